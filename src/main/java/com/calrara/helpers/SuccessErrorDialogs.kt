@@ -1,0 +1,8 @@
+package com.calrara.helpers
+
+/**
+ * Empty class with no members.
+ */
+class SuccessErrorDialogs {
+
+}

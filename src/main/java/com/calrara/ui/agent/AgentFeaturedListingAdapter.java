@@ -1,0 +1,116 @@
+package com.calrara.ui.agent;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.calrara.app.R;
+import com.calrara.helpers.PermissionsUtils;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Horizontal card list of featured listings. The edit icon hands the row's model to
+ * UpdatePropertyClicked.
+ */
+public class AgentFeaturedListingAdapter extends RecyclerView.Adapter<AgentFeaturedListingAdapter.recyclerViewHolder> {
+    Context context;
+    ArrayList<AgentOwnListingModel> listingModels;
+    UpdatePropertyClicked propertyClicked;
+
+    public AgentFeaturedListingAdapter(Context context, ArrayList<AgentOwnListingModel> listingModels, UpdatePropertyClicked propertyClicked) {
+        this.context = context;
+        this.listingModels = listingModels;
+        this.propertyClicked = propertyClicked;
+    }
+
+    @NonNull
+    @Override
+    public AgentFeaturedListingAdapter.recyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Replaces the constructor context with the parent's context, so later use relies on the
+        // inflating view's context.
+        context = parent.getContext();
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_agent_own_featured_listing_horiz, parent, false);
+        return new recyclerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull AgentFeaturedListingAdapter.recyclerViewHolder holder, int position) {
+        holder.setData(listingModels.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return listingModels.size();
+    }
+
+    public class recyclerViewHolder extends RecyclerView.ViewHolder {
+        ImageView logoIv, editIv;
+        TextView typeTv, nameTv, locationTv, priceTv, bedTv, bathsTv, areaTv, portionTv, viewTv;
+
+        public recyclerViewHolder(@NonNull View itemView) {
+            super(itemView);
+            viewTv = itemView.findViewById(R.id.viewstext);
+            logoIv = itemView.findViewById(R.id.agentLogoIv);
+            typeTv = itemView.findViewById(R.id.agentTypeTv);
+            nameTv = itemView.findViewById(R.id.propertyTypeTv);
+            locationTv = itemView.findViewById(R.id.locationTv);
+            bedTv = itemView.findViewById(R.id.agentBedTv);
+            priceTv = itemView.findViewById(R.id.priceAgentTv);
+            bathsTv = itemView.findViewById(R.id.agentBathTv);
+            areaTv = itemView.findViewById(R.id.areasAgentTv);
+            portionTv = itemView.findViewById(R.id.areaPortionsTv);
+            editIv = itemView.findViewById(R.id.editIv);
+
+        }
+
+        private void setData(AgentOwnListingModel model) {
+            // Any failure while binding, such as a non-numeric price or a null field, is logged
+            // and leaves the rest of the row unbound. This includes the edit click listener, so a
+            // recycled view can keep the previous row's listener.
+            try {
+                Glide.with(logoIv.getContext()).
+                        load("https://media-host.example/uploads/listing_images/" + model.getThumbnail().trim())
+                        .placeholder(R.drawable.ic_homebg)
+                        .into(logoIv);
+
+                viewTv.setText("views " + model.getViewCounter());
+                typeTv.setText(PermissionsUtils.capitalize(model.getPropertyType()));
+                nameTv.setText(PermissionsUtils.capitalize(model.getPropertySubType()));
+                // Price is stored as text and must parse as a whole number; decimals or separators
+                // throw and abort binding.
+                long price = Long.parseLong(model.getPrice());
+                priceTv.setText(PermissionsUtils.numberConversion(price));
+                locationTv.setText(PermissionsUtils.capitalize(model.getAddress()));
+                bedTv.setText(String.valueOf(model.getBedrooms()));
+                bathsTv.setText(String.valueOf(model.getWashrooms()));
+                // Only "square-feet" is shortened, e.g. 1200 plus "square-feet" becomes "1200
+                // sqft". Other units show as stored.
+                if (model.getSizeUnit().equals("square-feet")) {
+                    areaTv.setText(model.getPropertySize() + " sqft");
+                } else {
+                    areaTv.setText(model.getPropertySize() + " " + model.getSizeUnit());
+                }
+                portionTv.setText(String.valueOf(model.getTotalFloors()));
+                editIv.setOnClickListener(v -> propertyClicked.onPropertyClicked(model));
+            } catch (Exception e) {
+                // requireNonNull throws from inside the catch when the exception has no message,
+                // such as an NPE on some runtimes, so that error escapes the handler.
+                Log.e("CRASH ", Objects.requireNonNull(e.getMessage()));
+            }
+
+        }
+
+    }
+
+}
