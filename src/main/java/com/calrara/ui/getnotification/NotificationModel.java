@@ -27,9 +27,9 @@ public class NotificationModel implements Parcelable {
     private String title;
 
     /**
-     * The listing list is stored in one column through DataConverter.
+     * The listing list is stored in one column through ListingModelListConverter.
      */
-    @TypeConverters(DataConverter.class)
+    @TypeConverters(ListingModelListConverter.class)
     private List<ListingModel> agentsListingModels;
     private String date;
 

@@ -37,14 +37,14 @@ class RetrofitClient {
                 val logging = HttpLoggingInterceptor()
                 // BODY level logs full request and response bodies, including user ids and message
                 // contents, for every call.
-                logging.level(HttpLoggingInterceptor.Level.BODY)
+                logging.level = HttpLoggingInterceptor.Level.BODY
                 client.addInterceptor(logging)
 
 
                 instance=Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(baseUrl)
+                    .baseUrl(System.getProperty("calrara.api.url") ?: baseUrl)
                     .client(client.build())
                     .build()
 

@@ -1,0 +1,81 @@
+package com.calrara.backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calrara.room.RoomDatabase;
+import com.veltavan.app.ui.services.Result;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What tests share: the backend stand-in emptied for them, a wait for Retrofit's answer on the main
+ * looper, a Result that records what the factories report, and a fresh Room database.
+ */
+public final class Calls {
+
+    private Calls() {
+    }
+
+    /** The stand-in with empty tables and its own handlers. */
+    public static Backend freshBackend() {
+        Backend backend = Backend.start();
+        backend.reset();
+        return backend;
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app's call to be answered");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes and forgets the app's Room singleton, so the next test opens its own database. */
+    public static void forgetRoom() throws Exception {
+        Field field = RoomDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        RoomDatabase db = (RoomDatabase) field.get(null);
+        if (db != null) {
+            db.close();
+        }
+        field.set(null, null);
+    }
+
+    /** Records each callback: "ok:<code>:<data>" or "fail:<code>:<cause>". */
+    public static final class Recorder implements Result {
+        public final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onSuccess(String data, int requestCode) {
+            calls.add("ok:" + requestCode + ":" + data);
+        }
+
+        @Override
+        public void onFailure(String cause, int requestCode) {
+            calls.add("fail:" + requestCode + ":" + cause);
+        }
+
+        /** Waits for the next callback and returns it. */
+        public String next() {
+            int seen = calls.size();
+            await(() -> calls.size() > seen);
+            return calls.get(seen);
+        }
+    }
+}
