@@ -153,6 +153,12 @@ public final class Backend {
     private void registerAll() {
         handlers.clear();
         Accounts.register(this);
+        Listings.register(this);
+        Projects.register(this);
+        Packages.register(this);
+        Agents.register(this);
+        Chats.register(this);
+        Notices.register(this);
     }
 
     public void on(String path, Handler handler) {
