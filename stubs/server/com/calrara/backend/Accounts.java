@@ -4,16 +4,29 @@ import static com.calrara.backend.Backend.eq;
 import static com.calrara.backend.Backend.fail;
 import static com.calrara.backend.Backend.ok;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 
 /**
- * The backend stand-in's accounts: registration, social sign-up, profile updates and log in.
+ * The backend stand-in's accounts: registration, social sign-up, profile updates and log in;
+ * passwords (changed with the old one, or retrieved with a one-time code sent to the user's
+ * phone), the phone's verification with such a code, the sign-up areas, the contact form, the
+ * user's rank bought with his credits and his chat status.
  * Users are stored under the keys of the app's User model.
  */
 final class Accounts {
 
     static final String USERS = "users";
+    static final String OTPS = "otps";
+    static final String CONTACTS = "contacts";
+
+    private static final String NO_USER = "No user found against this id";
+    private static final String INVALID_PIN = "Invalid PIN CODE you entered .";
+    private static final Random RANDOM = new Random();
 
     private Accounts() {
     }
@@ -26,6 +39,79 @@ final class Accounts {
                 return fail("Invalid email or password.");
             }
             return ok(reply(user));
+        });
+        b.on("resetPassword", r -> {
+            Map<String, Object> user = b.first(USERS, eq("user_id", r.get("user_id")));
+            if (user == null) {
+                return fail(NO_USER);
+            }
+            if (!r.get("old").equals(user.get("password"))) {
+                return fail("Your old password is not correct.");
+            }
+            user.put("password", r.get("pass"));
+            return ok("Password changed successfully.");
+        });
+        b.on("sendEmailForRetrievePassword", r -> sendCode(b, r.get("user_id").trim()));
+        b.on("sendOTPForRetrievePassword", r -> {
+            Map<String, Object> otp = otp(b, r.get("user_id"), r.get("otp"));
+            if (otp == null) {
+                return fail(INVALID_PIN);
+            }
+            otp.put("verified", "1");
+            return ok("Code verified.");
+        });
+        b.on("sendPasswordForRetrievePassword", r -> {
+            Map<String, Object> otp = b.first(OTPS, row -> eq("user", r.get("user_id").trim()).test(row)
+                    && "1".equals(row.get("verified")));
+            Map<String, Object> user = b.first(USERS, eq("Email", r.get("user_id").trim()));
+            if (otp == null || user == null) {
+                return fail("No verified code for this email, ask for a new one.");
+            }
+            b.table(OTPS).remove(otp);
+            user.put("password", r.get("pass"));
+            return ok(reply(user));
+        });
+        b.on("sendOTPForPhoneVerification", r -> {
+            Map<String, Object> user = b.first(USERS, eq("Email", r.get("user_id").trim()));
+            Map<String, Object> otp = otp(b, r.get("user_id"), r.get("otp"));
+            if (user == null || otp == null) {
+                return fail(INVALID_PIN);
+            }
+            if (String.valueOf(user.get("Phone")).trim().isEmpty()) {
+                return fail("No phone number is given to verify.");
+            }
+            b.table(OTPS).remove(otp);
+            user.put("PhoneVerification", "1");
+            Notices.notice(b, String.valueOf(user.get("user_id")), "account",
+                    "Your phone number " + user.get("Phone") + " is verified.", "");
+            return ok(reply(user));
+        });
+        b.on("getSignUpAreas", r -> {
+            List<Map<String, Object>> areas = new ArrayList<>();
+            for (String area : seedAreas(b, r.get("city"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("area", area);
+                areas.add(row);
+            }
+            return areas.isEmpty() ? fail("No areas found against this city.") : ok(areas);
+        });
+        b.on("contactUs", r -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String field : new String[]{"name", "email", "phone", "subject", "message"}) {
+                row.put(field, r.get(field));
+            }
+            row.put("created_at", Listings.now());
+            b.insert(CONTACTS, "id", row);
+            return ok("Thank you for contacting us.");
+        });
+        b.on("updateUserRank", r -> updateRank(b, r.get("user_id"), r.get("rank")));
+        b.on("setUserInactive", r -> {
+            Map<String, Object> user = b.first(USERS, eq("user_id", r.get("user_id")));
+            if (user == null) {
+                return fail(NO_USER);
+            }
+            user.put("active", "Inactive");
+            return ok("Inactive");
         });
     }
 
@@ -109,5 +195,81 @@ final class Accounts {
         } else {
             user.putIfAbsent(key, "");
         }
+    }
+
+    /**
+     * A new one-time code for the user of that e-mail, in place of any earlier one: data is the
+     * code, data1 the phone it is sent to (the e-mail where the user gave no phone).
+     */
+    private static Backend.Reply sendCode(Backend b, String email) {
+        Map<String, Object> user = b.first(USERS, eq("Email", email));
+        if (user == null || email.isEmpty()) {
+            return fail("Invalid Email you entered .");
+        }
+        b.table(OTPS).removeIf(eq("user", email));
+        Map<String, Object> otp = new LinkedHashMap<>();
+        otp.put("user", email);
+        otp.put("otp", String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000)));
+        otp.put("verified", "0");
+        otp.put("created_at", Listings.now());
+        b.table(OTPS).add(otp);
+        String phone = String.valueOf(user.get("Phone")).trim();
+        return ok(otp.get("otp"), phone.isEmpty() || phone.equals("null") ? email : phone);
+    }
+
+    /** The code sent to that e-mail, if it is the one given. */
+    private static Map<String, Object> otp(Backend b, String email, String code) {
+        return b.first(OTPS, row -> eq("user", email.trim()).test(row) && code.trim().equals(row.get("otp")));
+    }
+
+    /**
+     * Featured, Premium or Premier: the user's rank ("feature", "premium", "premier" as the app
+     * reads it) for one credit of the user rank package of that name.
+     */
+    private static Backend.Reply updateRank(Backend b, String userId, String rank) {
+        Map<String, Object> user = b.first(USERS, eq("user_id", userId));
+        if (user == null) {
+            return fail(NO_USER);
+        }
+        String stored;
+        String credit;
+        switch (rank.trim().toLowerCase(Locale.US)) {
+            case "featured":
+            case "feature":
+                stored = "feature";
+                credit = Listings.USER_FEATURED;
+                break;
+            case "premium":
+                stored = "premium";
+                credit = Listings.USER_PREMIUM;
+                break;
+            case "premier":
+                stored = "premier";
+                credit = Listings.USER_PREMIER;
+                break;
+            default:
+                return fail("Unknown rank: " + rank);
+        }
+        if (stored.equalsIgnoreCase(String.valueOf(user.get("user_rank_type")))) {
+            return fail("Your rank is " + rank + " already.");
+        }
+        if (!Listings.useCredit(b, userId, credit, 1)) {
+            return fail("You have no " + credit + " credits left, buy some packages.");
+        }
+        user.put("user_rank_type", stored);
+        Notices.notice(b, userId, "account", "Your account is ranked " + rank + " now.", "");
+        return ok(reply(user));
+    }
+
+    /** The seed's areas of the city. */
+    @SuppressWarnings("unchecked")
+    private static List<String> seedAreas(Backend b, String city) {
+        List<String> areas = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : ((Map<String, Object>) b.seed.get("cities")).entrySet()) {
+            if (entry.getKey().equalsIgnoreCase(city.trim())) {
+                areas.addAll((List<String>) entry.getValue());
+            }
+        }
+        return areas;
     }
 }
