@@ -56,7 +56,7 @@ public final class Packages {
             for (Map<String, Object> item : items(order)) {
                 Map<String, Object> pkg = pkg(backend, String.valueOf(item.get("pkg_id")));
                 if (pkg != null) {
-                    addCredit(backend, userId, creditName(pkg), Integer.parseInt(String.valueOf(item.get("pkg_qty"))));
+                    Listings.addCredit(backend, userId, creditName(pkg), Integer.parseInt(String.valueOf(item.get("pkg_qty"))));
                 } else {
                     Projects.complete(backend, String.valueOf(item.get("pkg_id")));
                 }
@@ -84,7 +84,7 @@ public final class Packages {
                     : group.equals(role) ? users : null;
             if (into != null) {
                 Map<String, Object> reply = new LinkedHashMap<>(pkg);
-                reply.put("count", String.valueOf(credit(b, userId, creditName(pkg))));
+                reply.put("count", String.valueOf(Listings.credit(b, userId, creditName(pkg))));
                 into.add(reply);
             }
         }
@@ -249,56 +249,6 @@ public final class Packages {
         return group.equals("listing") ? name : group.equals("project") ? "Project " + name : "User " + name;
     }
 
-    /** What the user may still use of the credits of that name; Basic starts with the free allowance. */
-    static int credit(Backend b, String userId, String name) {
-        int left = 0;
-        for (Map<String, Object> row : creditRows(b, userId, name)) {
-            left += count(row);
-        }
-        return left;
-    }
-
-    /** Takes n credits of that name if the user has them. */
-    static boolean useCredit(Backend b, String userId, String name, int n) {
-        if (credit(b, userId, name) < n) {
-            return false;
-        }
-        int rest = n;
-        for (Map<String, Object> row : creditRows(b, userId, name)) {
-            int take = Math.min(rest, count(row));
-            row.put("count", count(row) - take);
-            rest -= take;
-        }
-        return true;
-    }
-
-    static void addCredit(Backend b, String userId, String name, int n) {
-        List<Map<String, Object>> rows = creditRows(b, userId, name);
-        Map<String, Object> row = rows.isEmpty() ? creditRow(b, userId, name, 0) : rows.get(0);
-        row.put("count", count(row) + n);
-    }
-
-    /** The user's rows of that name; his first Basic row holds seed.json's "free_basic_listings". */
-    private static List<Map<String, Object>> creditRows(Backend b, String userId, String name) {
-        List<Map<String, Object>> rows = b.all(CREDITS, row -> eq("user_id", userId).test(row) && eq("pkg_name", name).test(row));
-        if (rows.isEmpty() && name.equals(BASIC)) {
-            rows.add(creditRow(b, userId, BASIC, ((Number) b.seed.get("free_basic_listings")).intValue()));
-        }
-        return rows;
-    }
-
-    private static Map<String, Object> creditRow(Backend b, String userId, String name, int count) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("user_id", userId);
-        row.put("pkg_name", name);
-        row.put("count", count);
-        b.table(CREDITS).add(row);
-        return row;
-    }
-
-    private static int count(Map<String, Object> row) {
-        return ((Number) row.get("count")).intValue();
-    }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());

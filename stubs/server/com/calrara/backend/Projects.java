@@ -466,7 +466,7 @@ final class Projects {
         if (name.equalsIgnoreCase(String.valueOf(project.get("project_rank_type")))) {
             return fail("Project is already " + name + ".");
         }
-        if (!Packages.useCredit(b, userId, "Project " + name, RANK_CREDITS)) {
+        if (!Listings.useCredit(b, userId, "Project " + name, RANK_CREDITS)) {
             return fail(RANK_CREDITS + " Project " + name + " credits are required to rank a project.");
         }
         Calendar expiry = Calendar.getInstance();
