@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrara.app.R;
 import com.calrara.helpers.Helper;
 import com.calrara.helpers.shared_prefs.Prefernces;
+import com.calrara.ui.home.BannerViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class SLiderActivity extends AppCompatActivity {
 
         indicator = findViewById(R.id.indicator);
         imagesList= findViewById(R.id.postImage);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(SLiderActivity.this,imagesListArray);
+        BannerViewPagerAdapter adapter = new BannerViewPagerAdapter(SLiderActivity.this,imagesListArray);
         imagesList.setAdapter(adapter);
         // Binding runs after setAdapter, since the indicator reads its page count from the pager's
         // adapter.

@@ -271,7 +271,7 @@ public class SearchAndOwnProjectsActivity extends AppCompatActivity implements R
             projectsRv.setVisibility(View.VISIBLE);
             // A new adapter and layout manager are set on every page, so the list is rebuilt from
             // the start rather than notified.
-            ProjectFullScreenItemAdapter plumbersAdapters = new ProjectFullScreenItemAdapter(projectModels, this, "other");
+            ProjectSimpleSearchItemAdapter plumbersAdapters = new ProjectSimpleSearchItemAdapter(projectModels, this, "other");
             projectsRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             projectsRv.setAdapter(plumbersAdapters);
             headingTv.setText(arrOfStr[1]+" Projects in "+ city);
@@ -282,7 +282,7 @@ public class SearchAndOwnProjectsActivity extends AppCompatActivity implements R
             String[] arrOfStr = result.split("---");
             list1 = new Gson().fromJson(arrOfStr[0], agentPlumbersModelsType1);
             projectsRv.setVisibility(View.VISIBLE);
-            ProjectFullScreenItemAdapter plumbersAdapters = new ProjectFullScreenItemAdapter(list1, this, "own");
+            ProjectSimpleSearchItemAdapter plumbersAdapters = new ProjectSimpleSearchItemAdapter(list1, this, "own");
             projectsRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             projectsRv.setAdapter(plumbersAdapters);
         } else if(identity == 2){

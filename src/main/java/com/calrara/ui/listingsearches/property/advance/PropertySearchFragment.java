@@ -33,6 +33,8 @@ import com.calrara.room.RoomDatabase;
 import com.calrara.ui.agent.AreasModel;
 import com.calrara.ui.agent.DashboardActivity;
 import com.calrara.ui.home.HomeActivity;
+import com.calrara.ui.listingsearches.property.CountAdapter;
+import com.calrara.ui.listingsearches.property.CountItemClicked;
 import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
 import com.veltavan.app.ui.services.Result;
 import com.veltavan.app.ui.services.ServicesFactory;
