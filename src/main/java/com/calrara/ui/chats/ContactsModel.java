@@ -94,7 +94,7 @@ public class ContactsModel {
         @SerializedName("Email")
         @Expose
         private String email;
-        @SerializedName("active_status")
+        @SerializedName("active")
         @Expose
         private String activeStatus;
 
