@@ -558,6 +558,10 @@ public class PropertySearchFragment extends Fragment implements
     }
 
     @Override
+    public void onDeCountItemClicked(String item, String type) {
+    }
+
+    @Override
     public void onHeadingItemClicked(String search, String from) {
         // Changing the listing type resets only the range labels; the stored min/max values are
         // kept.
