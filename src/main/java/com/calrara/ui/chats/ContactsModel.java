@@ -94,7 +94,7 @@ public class ContactsModel {
         @SerializedName("Email")
         @Expose
         private String email;
-        @SerializedName("active")
+        @SerializedName("active_status")
         @Expose
         private String activeStatus;
 
