@@ -105,7 +105,11 @@ public class PropertySearchResultActivity extends AppCompatActivity implements R
     private String listingsFor = "";
     private String sort = "";
 
-    private int minlist, maxlist, minproj, maxproj, preLast, feaLast, basicLast;
+    /**
+     * Where the next page of listings and of projects starts; each page holds LISTINGS_PAGE
+     * listings and PROJECTS_PAGE projects.
+     */
+    private int minlist, minproj, preLast, feaLast, basicLast;
     private int totalListings, totalProjects;
     private boolean loading;
     private final ArrayList<ListingModel> listingModels = new ArrayList<>();
@@ -245,9 +249,7 @@ public class PropertySearchResultActivity extends AppCompatActivity implements R
     private void search(boolean fresh) {
         if (fresh) {
             minlist = 0;
-            maxlist = LISTINGS_PAGE - 1;
             minproj = 0;
-            maxproj = PROJECTS_PAGE - 1;
             preLast = 0;
             feaLast = 0;
             basicLast = 0;
@@ -265,32 +267,32 @@ public class PropertySearchResultActivity extends AppCompatActivity implements R
             ListingsServicesFactory factory = new ListingsServicesFactory(this, 1);
             switch (listingsFor) {
                 case "Near by Homes":
-                    factory.getListingBYHomes(area, city, userId, minlist, maxlist);
+                    factory.getListingBYHomes(area, city, userId, minlist, LISTINGS_PAGE);
                     break;
                 case "Near by Rentals":
-                    factory.getListingBYRentals(area, city, userId, minlist, maxlist);
+                    factory.getListingBYRentals(area, city, userId, minlist, LISTINGS_PAGE);
                     break;
                 case "All Plots":
-                    factory.getPlotListing(area, city, userId, minlist, maxlist);
+                    factory.getPlotListing(area, city, userId, minlist, LISTINGS_PAGE);
                     break;
                 case "By Agents":
-                    factory.getListingBYAgents(city, userId, minlist, maxlist);
+                    factory.getListingBYAgents(city, userId, minlist, LISTINGS_PAGE);
                     break;
                 default:
-                    factory.getListingBYOwners(city, userId, minlist, maxlist);
+                    factory.getListingBYOwners(city, userId, minlist, LISTINGS_PAGE);
                     break;
             }
         } else if (category.equalsIgnoreCase("all") && type.equalsIgnoreCase("all")
                 && subtype.equalsIgnoreCase("all") && maxsize == 0 && maxprice == 0 && beds == 0 && baths == 0) {
             if (area.equalsIgnoreCase("all")) {
-                new ListingsServicesFactory(this, 1).getAllCityListings(city, userId, minlist, maxlist);
+                new ListingsServicesFactory(this, 1).getAllCityListings(city, userId, minlist, LISTINGS_PAGE);
             } else {
-                new ListingsServicesFactory(this, 1).getAllCityAreaListings(area, city, userId, minlist, maxlist);
+                new ListingsServicesFactory(this, 1).getAllCityAreaListings(area, city, userId, minlist, LISTINGS_PAGE);
             }
         } else {
             new FinalAdvanceSearchServicesFactory(this, 0).getListingBYAdvancedSearch1(category, city, area,
                     type, subtype, sizetype, minsize, maxsize, minprice, maxprice, beds, baths, 0, userId,
-                    minlist, maxlist, minproj, maxproj, preLast, feaLast, basicLast);
+                    minlist, LISTINGS_PAGE, minproj, PROJECTS_PAGE, preLast, feaLast, basicLast);
         }
     }
 
@@ -603,16 +605,14 @@ public class PropertySearchResultActivity extends AppCompatActivity implements R
             preLast = last.get("pre_last").getAsInt();
             feaLast = last.get("fea_last").getAsInt();
             basicLast = last.get("basic_last").getAsInt();
-            minproj = maxproj + 1;
-            maxproj = maxproj + PROJECTS_PAGE;
+            minproj = minproj + PROJECTS_PAGE;
         } else {
             // listings---listings total
             List<ListingModel> listings = new Gson().fromJson(parts[0], listingsType);
             listingModels.addAll(listings);
             totalListings = Integer.parseInt(parts[1]);
         }
-        minlist = maxlist + 1;
-        maxlist = maxlist + LISTINGS_PAGE;
+        minlist = minlist + LISTINGS_PAGE;
         showResults();
     }
 

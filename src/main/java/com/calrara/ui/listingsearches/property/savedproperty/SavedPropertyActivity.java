@@ -41,9 +41,10 @@ public class SavedPropertyActivity extends AppCompatActivity implements Result, 
     private RecyclerView listingRv;
     private TextView noSavedTv;
     /**
-     * The window of saved listings asked for next, and how many the server holds.
+     * Where the next page of saved listings starts, the size of a page, and how many the server
+     * holds.
      */
-    private int min = 0, max = 9, total;
+    private int min = 0, max = 10, total;
     private boolean loading;
     private final ArrayList<ListingModel> listingModels = new ArrayList<>();
 
@@ -89,8 +90,7 @@ public class SavedPropertyActivity extends AppCompatActivity implements Result, 
         List<ListingModel> listings = new Gson().fromJson(parts[0], listingsType);
         listingModels.addAll(listings);
         total = Integer.parseInt(parts[1]);
-        min = max + 1;
-        max = max + 10;
+        min = min + max;
         showSaved();
     }
 
