@@ -135,6 +135,9 @@ public final class Backend {
      */
     public static synchronized Backend start() {
         if (instance == null) {
+            // The host is a JVM: Retrofit and OkHttp take it for Android, as on the device, only by
+            // this name, and then hand their answers to the main looper.
+            System.setProperty("java.vm.name", "Dalvik");
             try {
                 instance = new Backend();
             } catch (IOException e) {
