@@ -267,7 +267,10 @@ final class Listings {
         return ok(new LinkedHashMap<>(row));
     }
 
-    /** Takes the fields sent; new photos and floor plans are added to the stored ones. */
+    /**
+     * Takes the fields sent; new photos and floor plans are added to the stored ones. The expiry
+     * comes as a month count, or as the stored expiry time when the user left it alone.
+     */
     private static Backend.Reply updateListing(Backend b, Backend.Request r) {
         Map<String, Object> row = listing(b, r.get("listing_id"));
         if (row == null) {
@@ -278,7 +281,10 @@ final class Listings {
                 row.put(field[1], r.get(field[0]));
             }
         }
-        if (r.fields.containsKey("expiry_date")) {
+        if (r.get("expiry_date").contains("-")) {
+            // the expiry time the screen showed, sent back untouched
+            row.put("expiry_time", r.get("expiry_date"));
+        } else if (r.fields.containsKey("expiry_date")) {
             row.put("expiry_months", months(r.get("expiry_date")));
             row.put("expiry_time", after(String.valueOf(row.get("created_at")), Calendar.MONTH, months(r.get("expiry_date"))));
         }

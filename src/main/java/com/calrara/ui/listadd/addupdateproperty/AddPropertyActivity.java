@@ -230,6 +230,7 @@ public class AddPropertyActivity extends AppCompatActivity implements View.OnCli
         propertySize = "";
         price = "0";
         propertyDesc = "";
+        city = area = latString = longString = "";
         PropertyPhotoPaths = new ArrayList<>();
         PropertyFloorPhotoPaths = new ArrayList<>();
 

@@ -1708,6 +1708,15 @@ public class UpdatePropertyActivity extends AppCompatActivity implements View.On
 
         expireDateTv.setText(getString(R.string.UpdateListingExpireDate) + agentOwnListingModel.getExpiryTime().trim());
         expiryDate = agentOwnListingModel.getExpiryTime().trim();
+        // The spinners restore these only once the details section is opened and laid out, so an
+        // edit that leaves it closed sends them as stored.
+        builtYear = agentOwnListingModel.getBuiltYear().trim();
+        totalFloorwashrooms = agentOwnListingModel.getWashrooms().trim();
+        bedrooms = agentOwnListingModel.getBedrooms().trim();
+        sparkingSpace = agentOwnListingModel.getParkingSpace().trim();
+        sizeUnit = agentOwnListingModel.getSizeUnit().trim();
+        rentalStatus = agentOwnListingModel.getRentalStatus().trim();
+        rentalVacant_on = agentOwnListingModel.getRentalVacantOn();
         phone = agentOwnListingModel.getPhone().trim();
         phone_2 = agentOwnListingModel.getPhone2().trim();
         primaryPhoneEt.setText(phone);

@@ -86,10 +86,10 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (property.equals("Residential")) {
             if (type.equals("feature")) {
-                // Linear scan per row: n saved labels times m rows. Matching is exact and
-                // case-sensitive, so "Internet" would not check "internet".
+                // Linear scan per row: n saved labels times m rows. A label is matched in the
+                // form onChecked saves it in, so "Central Heating" checks "central-heating".
                 for (int i = 0; i < features.size(); i++) {
-                    if (features.get(i).equals(featuresR.get(position))) {
+                    if (features.get(i).equals(featuresR.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
                         // A row with no match is left as the layout or a previous bind set it;
                         // nothing here switches a recycled row back to unchecked.
                         holder.checkedCb.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.setItem(featuresR.get(position));
             } else {
                 for (int i = 0; i < utils.size(); i++) {
-                    if (utils.get(i).equals(utlisR.get(position))) {
+                    if (utils.get(i).equals(utlisR.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -112,7 +112,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
         if (property.equals("Plot")) {
             if (type.equals("feature")) {
                 for (int i = 0; i < features.size(); i++) {
-                    if (features.get(i).equals(featuresP.get(position))) {
+                    if (features.get(i).equals(featuresP.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -121,7 +121,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.itemTv.setText(featuresP.get(position));
             } else {
                 for (int i = 0; i < utils.size(); i++) {
-                    if (utils.get(i).equals(utlisP.get(position))) {
+                    if (utils.get(i).equals(utlisP.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -133,7 +133,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
         if (property.equals("Commercial")) {
             if (type.equals("feature")) {
                 for (int i = 0; i < features.size(); i++) {
-                    if (features.get(i).equals(featuresC.get(position))) {
+                    if (features.get(i).equals(featuresC.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -142,7 +142,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.itemTv.setText(featuresC.get(position));
             } else {
                 for (int i = 0; i < utils.size(); i++) {
-                    if (utils.get(i).equals(utlisC.get(position))) {
+                    if (utils.get(i).equals(utlisC.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -165,8 +165,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
     }
 
     /**
-     * Labels must match the stored feature strings character for character for pre-checking to
-     * find them.
+     * Pre-checking finds a label in the stored features in the form onChecked saves it in.
      */
     public void setFeaturesR() {
         featuresR.add("Central Heating");
