@@ -164,9 +164,9 @@ final class Agents {
     }
 
     /**
-     * data: the member's listings or "no property data", data1 their count; data3: his projects or
-     * "no project data", data2 their count. The app joins them as data, data1, data3, data2, and
-     * its company screen reads the projects third and their count fourth.
+     * data: the member's listings or "no property data", data1 their count; data2: his projects or
+     * "no project data" (where the app's factory looks for that marker), data3 their count. The app
+     * joins them as data, data1, data3, data2: the projects' count third and the projects fourth.
      */
     private static Backend.Reply memberRecords(Backend b, String userId) {
         if (user(b, userId) == null) {
@@ -174,10 +174,8 @@ final class Agents {
         }
         List<Map<String, Object>> listings = ownListings(b, userId);
         List<Map<String, Object>> projects = ownProjects(b, userId);
-        Backend.Reply reply = ok(listings.isEmpty() ? "no property data" : listings, String.valueOf(listings.size()),
-                String.valueOf(projects.size()));
-        reply.body.put("data3", projects.isEmpty() ? "no project data" : projects);
-        return reply;
+        return ok(listings.isEmpty() ? "no property data" : listings, String.valueOf(listings.size()),
+                projects.isEmpty() ? "no project data" : projects, String.valueOf(projects.size()));
     }
 
     private static Backend.Reply home(Backend b, Backend.Request r, String role, String none) {

@@ -247,12 +247,12 @@ public class CompanyMangmentActivity extends AppCompatActivity implements Result
             String[] response = str.split("---");
 //            0 propertties data
 //            1 properties counts
-//            2 projects data
-//            3 projects counts
+//            2 projects counts
+//            3 projects data
             norecordTv.setVisibility(View.GONE);
             // The empty text is set but norecordTv stays hidden; the member's "no projects or
             // properties" text is what is shown instead.
-            if (response[0].equals("no property data") && response[2].equals("no project data")){
+            if (response[0].equals("no property data") && response[3].equals("no project data")){
                 norecordTv.setText("No projects or properties added by this member");
 
                     listingViewCl.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class CompanyMangmentActivity extends AppCompatActivity implements Result
 
 
 
-            }else if(response[2].equals("no project data")){
+            }else if(response[3].equals("no project data")){
                 listingViewCl.setVisibility(View.VISIBLE);
                 projectsViewCl.setVisibility(View.GONE);
 
@@ -288,8 +288,8 @@ public class CompanyMangmentActivity extends AppCompatActivity implements Result
                 final Type listType = new TypeToken<List<ProjectModel>>() {
                 }.getType();
 
-                projectModels = new Gson().fromJson(response[2], listType);
-                memberDetailTv.setText("Added: "+Integer.parseInt(response[3])+" projects");
+                projectModels = new Gson().fromJson(response[3], listType);
+                memberDetailTv.setText("Added: "+Integer.parseInt(response[2])+" projects");
                 memberProjectsRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                 ProjectSimpleSearchItemAdapter adapter = new ProjectSimpleSearchItemAdapter(projectModels,this,"own");
                 memberProjectsRv.setItemAnimator(new SlideInUpAnimator());
@@ -305,8 +305,8 @@ public class CompanyMangmentActivity extends AppCompatActivity implements Result
                 listType = new TypeToken<List<ProjectModel>>() {
                 }.getType();
 
-                projectModels = new Gson().fromJson(response[2], listType);
-                memberDetailTv.setText("Added: "+Integer.parseInt(response[1])+" properties "+Integer.parseInt(response[3])+" projects");
+                projectModels = new Gson().fromJson(response[3], listType);
+                memberDetailTv.setText("Added: "+Integer.parseInt(response[1])+" properties "+Integer.parseInt(response[2])+" projects");
 
 
                     listingViewCl.setVisibility(View.VISIBLE);
