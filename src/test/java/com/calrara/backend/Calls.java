@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.room.RoomDatabase;
 import com.veltavan.app.ui.services.Result;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,10 +29,30 @@ public final class Calls {
     private Calls() {
     }
 
-    /** The stand-in with empty tables and its own handlers. */
+    /**
+     * The stand-in with empty tables and its own handlers, and the app as a fresh install holds it:
+     * no preferences cached from an earlier test, no Room database open, and WorkManager initialised
+     * as the manifest's startup provider does on a device (the host runs no providers). The workers
+     * it schedules wait: a test that wants one to run starts it itself.
+     */
     public static Backend freshBackend() {
         Backend backend = Backend.start();
         backend.reset();
+        try {
+            Field prefs = Prefernces.class.getDeclaredField("sharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            forgetRoom();
+            for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+                Field workManager = WorkManagerImpl.class.getDeclaredField(name);
+                workManager.setAccessible(true);
+                workManager.set(null, null);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+                .setExecutor(work -> { }).build());
         return backend;
     }
 
