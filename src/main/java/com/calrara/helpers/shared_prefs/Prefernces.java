@@ -48,9 +48,10 @@ public class Prefernces {
     private static SharedPreferences sharedPreferences;
 
     /**
-     * Clears the session keys from the "MICHNI" file, empties the listed Room tables and resets
-     * the message count. Each removal is applied on its own, asynchronously, so the file may still
-     * hold old values for a moment after this returns.
+     * Clears the session keys from the "MICHNI" file and the stored user and home record from the
+     * default file, empties the listed Room tables and resets the message count. Each removal is
+     * applied on its own, asynchronously, so the file may still hold old values for a moment after
+     * this returns.
      */
     public static void logoutPreferencesAll(Context context) {
         // Opens the file directly rather than through getInstance, so it works even if the cached
@@ -102,13 +103,15 @@ public class Prefernces {
             editor.remove(PROJECTS_PACKAGES);
             editor.apply();
         }
-        if (sharedPreferences.contains(RECORD)) {
-            SharedPreferences.Editor editor = sharedPreferences.edit();
+        // The stored user and the home record are kept in the default preferences.
+        SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(context);
+        if (defaults.contains(RECORD)) {
+            SharedPreferences.Editor editor = defaults.edit();
             editor.remove(RECORD);
             editor.apply();
         }
-        if (sharedPreferences.contains("USER")) {
-            SharedPreferences.Editor editor = sharedPreferences.edit();
+        if (defaults.contains("USER")) {
+            SharedPreferences.Editor editor = defaults.edit();
             editor.remove("USER");
             editor.apply();
         }

@@ -33,10 +33,10 @@ public class CategoryHeadingsAdapter extends RecyclerView.Adapter<CategoryHeadin
     }
 
     /**
-     * Appends the five headings; calling this again would duplicate them, as the list is never
-     * cleared.
+     * Sets the five headings, none selected; calling this again starts them afresh.
      */
     public void setHeading() {
+        headingScroll.clear();
         HeadingModel model = new HeadingModel("Rent", false);
         HeadingModel model1 = new HeadingModel("Sale", false);
         HeadingModel model2 = new HeadingModel("Wanted", false);

@@ -228,6 +228,7 @@ public class HomeActivity extends AppCompatActivity implements Result,
                         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.lightblue);
                         citySp.setText("Islamabad");
                         city = "Islamabad";
+                        category = "all";
                         setData("Islamabad", "all");
                         adapter.setHeading();
                     }
@@ -606,6 +607,7 @@ public class HomeActivity extends AppCompatActivity implements Result,
 
                 ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 2);
                 servicesFactory.getHomeAgents(city, Prefernces.getUserId(this));
+                listingsll.setVisibility(View.GONE);
             }
             if (requestType == 2) {
                 ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 3);
@@ -630,6 +632,7 @@ public class HomeActivity extends AppCompatActivity implements Result,
             // After a projects failure, developers are requested only for a signed-in user. The
             // success path does not check this.
             if (requestType == 3) {
+                projectsll.setVisibility(View.GONE);
                 if (!Prefernces.getUserId(this).isEmpty()) {
                     ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 7);
                     servicesFactory.getHomeDevelopers(city, Prefernces.getUserId(this));
@@ -805,25 +808,24 @@ public class HomeActivity extends AppCompatActivity implements Result,
 
     public void onLogoutClick(View view) {
         // Social sign-out runs only for "indirect" sign-ups. Stored login data is cleared
-        // afterwards in every case, except the early return below.
+        // afterwards in every case.
         if (Prefernces.getSignUpType(this).equalsIgnoreCase("indirect")) {
             try {
                 if (Prefernces.getSocialType(this).equalsIgnoreCase("Facebook")) {
-                    if (AccessToken.getCurrentAccessToken() == null) {
-                        // This returns without clearing the stored login and without opening the
-                        // login screen.
-                        return; // already logged out
+                    // Without a token the account is already logged out of Facebook; the stored
+                    // login is still cleared below.
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        // Revoking the app's permissions comes first, and the local logout runs only
+                        // in that request's callback.
+                        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/",
+                                null, HttpMethod.DELETE,
+                                response -> {
+                                    LoginManager.getInstance().logOut();
+                                }).executeAsync();
+
+
+                        Toast.makeText(this.getApplicationContext(), "Logged Out", Toast.LENGTH_SHORT).show();
                     }
-                    // Revoking the app's permissions comes first, and the local logout runs only
-                    // in that request's callback.
-                    new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/",
-                            null, HttpMethod.DELETE,
-                            response -> {
-                                LoginManager.getInstance().logOut();
-                            }).executeAsync();
-
-
-                    Toast.makeText(this.getApplicationContext(), "Logged Out", Toast.LENGTH_SHORT).show();
                 } else {
                     // Sign out of Google
                     if (mGoogleApiClient.isConnected()) {
