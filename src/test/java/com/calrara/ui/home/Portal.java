@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
@@ -49,17 +48,9 @@ public final class Portal {
     private Portal() {
     }
 
-    /**
-     * The stand-in emptied, the preferences handle Prefernces keeps from an earlier test forgotten,
-     * and the startup provider run as the device runs it when the app starts (it starts WorkManager).
-     */
+    /** A fresh app over a fresh stand-in (Calls.freshBackend). */
     public static Backend freshApp() throws Exception {
-        Backend backend = Calls.freshBackend();
-        Field prefs = Prefernces.class.getDeclaredField("sharedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.calrara.app.androidx-startup");
-        return backend;
+        return Calls.freshBackend();
     }
 
     /** Signs up through the app's call and returns the new user's id. */
