@@ -322,7 +322,7 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
         projectPhone2Et.setText(basicProjectModel.getPhone2());
 
         projectNOCEt.setText(basicProjectModel.getNoc());
-        projectVideoLinkEt.setText(basicProjectModel.getProjectLocation());
+        projectVideoLinkEt.setText(basicProjectModel.getVideoLink());
 
         //other data
         projectCityText = basicProjectModel.getProjectCity();
@@ -577,24 +577,22 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
 
 
             if (!TextUtils.isEmpty(projectPhone2Et.getText())) {
-                // Phone 2 is optional. When it is given, it must be longer than 12 characters and
-                // start with "92".
-                if (projectPhone2Et.getText().toString().length() > 12 && projectPhone2Et.getText().toString().startsWith("92")) {
+                // Phone 2 is optional. When it is given, it must have at least 12 characters and
+                // start with "92", as phone 1.
+                if (projectPhone2Et.getText().toString().length() >= 12 && projectPhone2Et.getText().toString().startsWith("92")) {
                 } else {
                     projectPhone2Et.setError("Phone 1 should be 11 digits or start with 92");
                     projectPhone2Et.setFocusable(true);
                     return false;
                 }
-            } else {
-                // The link check is reached only when phone 2 is empty. A non-empty link must
-                // contain "youtube.com" or "youtu.be/".
+            }
+                // A non-empty link must contain "youtube.com" or "youtu.be/".
                 if ((!projectVideoLinkEt.getText().toString().isEmpty()) && (!projectVideoLinkEt.getText().toString().contains("youtube.com") && !projectVideoLinkEt.getText().toString().contains("youtu.be/"))) {
                     projectVideoLinkEt.setError("enter only youtube link");
                     projectVideoLinkEt.setFocusable(true);
                     projectVideoLinkEt.requestFocus();
                     return false;
                 }
-            }
 
         } else {
             projectPhone1Et.setError("Phone 1 should be 11 digits or start with 923");
@@ -1200,10 +1198,9 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
             case "brouches_images":
                 if (brouchersImagesArrayList.size() > 0) {
                     for (int i = 0; i < brouchersImagesArrayList.size(); i++) {
-                        // The entry at pos in brochuresImagesPDFArrayList is used as the key. Only
-                        // the first equal entry in the image list is removed, then pos itself is
-                        // removed from brochuresImagesPDFArrayList.
-                        if (brouchersImagesArrayList.get(i).equals(brochuresImagesPDFArrayList.get(pos))) {
+                        // The entry at pos is used as the key. Only the first equal entry in the
+                        // image list is removed.
+                        if (brouchersImagesArrayList.get(i).equals(brouchersImagesArrayList.get(pos))) {
                             brouchersImagesArrayList.remove(i);
                             break;
 
@@ -1211,16 +1208,14 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
                     }
                 }
 
-                brochuresImagesPDFArrayList.remove(pos);
                 brochuresDisplayAdapter.notifyDataSetChanged();
                 break;
             case "brouches_pdfs":
                 if (brochuresPDFArrayList.size() > 0) {
                     for (int i = 0; i < brochuresPDFArrayList.size(); i++) {
-                        // Same lookup for PDFs: the first PDF entry equal to
-                        // brochuresImagesPDFArrayList at pos is removed, then that position is
-                        // dropped.
-                        if (brochuresPDFArrayList.get(i).equals(brochuresImagesPDFArrayList.get(pos))) {
+                        // Same lookup for PDFs: the first PDF entry equal to the one at pos is
+                        // removed.
+                        if (brochuresPDFArrayList.get(i).equals(brochuresPDFArrayList.get(pos))) {
                             brochuresPDFArrayList.remove(i);
                             break;
 
@@ -1228,7 +1223,6 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
                     }
 
                 }
-                brochuresImagesPDFArrayList.remove(pos);
                 brochuresDisplayAdapter.notifyDataSetChanged();
                 break;
         }

@@ -142,6 +142,10 @@ public class BasicProjectModel implements Parcelable {
         return noc;
     }
 
+    public String getVideoLink() {
+        return videoLink;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -308,6 +308,9 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
     }
 
     private void setData() {
+        menuItems.clear();
+        menuIcons.clear();
+        outerModel.clear();
         menuItems.add("Overview");
         menuItems.add("Video");
         menuItems.add("Description");
@@ -506,8 +509,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
     }
 
     private void setProjectLevelImagesAdapter() {
-        // projectImageArray is never cleared, so each reload after an update appends the project
-        // images again to the top pager's list.
+        projectImageArray.clear();
         for(int i=0;i<ownProjectModel.getImages().size();i++){
             if(ownProjectModel.getImages().get(i).getImageType().trim().equalsIgnoreCase("project")){
                 for(int j=0;j<ownProjectModel.getImages().get(i).getProjectImagesList().size();j++)
@@ -615,7 +617,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
             brochureName.setText(name);
             stickyScrollView.post(() -> stickyScrollView.smoothScrollTo(0, brochuresBlock.getTop() - 200));
 
-        } else if (name.equals("Progress Report")) {
+        } else if (name.equals("Progress Update")) {
             progressReportName.setText(name);
             stickyScrollView.post(() -> stickyScrollView.smoothScrollTo(0, progressReportBlock.getTop() - 200));
         }
@@ -997,7 +999,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
 
     @Override
     public void onProjectPackageRankUpdateClicked(String rankName) {
-
+        showUpdateDialog(this, rankName);
     }
 
     public void showUpdateDialog(Context context, String rankName) {
@@ -1057,10 +1059,8 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
                 ArrayList<ProjectModel> projectModels = new Gson().fromJson(encodeData, projectDetail);
                 if (projectModels != null) {
                     ownProjectModel = projectModels.get(0);
-                     // loadExistingData runs setData again, which appends the ten menu labels and
-                     // icons to lists that are never cleared, so each successful update lengthens
-                     // menuItems and menuIcons by ten. onDetailClick reads only indexes 0 to 8, so
-                     // those positions keep their meaning.
+                     // loadExistingData runs setData again, which refills the menu, the feature
+                     // groups and the pictures from the new model.
                      loadExistingData();
                 }
             }
@@ -1309,7 +1309,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
        }
        else {
 
-           // A brochure is sent as a PDF under request code 7. Every other heading sends images
+           // A brochure is sent as a PDF under request code 12. Every other heading sends images
            // under code 11. The heading string is sent as the group type, so it must match the
            // image type names the server uses.
            if (selectedHeading.equals("brochure")) {
@@ -1329,7 +1329,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
                    dialog.setVisibility(View.VISIBLE);
                    Animation am = AnimationUtils.loadAnimation(this, R.anim.rotate_image);
                    dialogImg.startAnimation(am);
-                   new ServicesFactory(OwnProjectViewUpdateActivity.this, 7).addProjectBrouchersPDF(ownProjectId,
+                   new ServicesFactory(OwnProjectViewUpdateActivity.this, 12).addProjectBrouchersPDF(ownProjectId,
                            addOtherImageDescriptionEt.getText().toString(),selectedHeading
                            , brochureFile.toArray(new File[0]));
                }

@@ -28,9 +28,8 @@ import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
 import java.util.List;
 
 /**
- * Adapter for project search rows, with every seventh position given to an ad slot instead of a
- * project. The list is held by reference, so the owner's changes show up after a notify or a
- * rebind.
+ * Adapter for project search rows, with every seventh row also given an ad slot. The list is
+ * held by reference, so the owner's changes show up after a notify or a rebind.
  */
 public class ProjectSimpleSearchItemAdapter extends RecyclerView.Adapter<ProjectSimpleSearchItemAdapter.ViewHolder> {
     List<ProjectModel> projectModels;
@@ -59,11 +58,10 @@ public class ProjectSimpleSearchItemAdapter extends RecyclerView.Adapter<Project
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // every seventh slot is reserved for an ad
+        // every seventh slot also holds an ad
         if (position % 7 == 6)
             holder.loadBannerAd();
-        else
-            holder.setProjectData(projectModels.get(position));
+        holder.setProjectData(projectModels.get(position));
     }
     /**
      * The count is the project list size only, so ad slots take indexes inside that range rather

@@ -246,8 +246,12 @@ public class SearchAndOwnProjectsActivity extends AppCompatActivity implements R
     @Override
     public void onSuccess(String result, int identity) {
         dialog.setVisibility(View.GONE);
-        noDataTv.setVisibility(View.GONE);
-        projectsRv.setVisibility(View.VISIBLE);
+        // The filter lists (identity 2) may arrive after the search's "no data": they leave the
+        // list as the search left it.
+        if (identity != 2) {
+            noDataTv.setVisibility(View.GONE);
+            projectsRv.setVisibility(View.VISIBLE);
+        }
         if (identity == 0) {
             Type agentPlumbersModelsType = new TypeToken<List<ProjectModel>>() {
             }.getType();

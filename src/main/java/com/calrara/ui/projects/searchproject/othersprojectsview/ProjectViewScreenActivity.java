@@ -1114,8 +1114,8 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
                 String userNumber = countryCodePicker.getDefaultCountryCode() + phoneEt.getText().toString();
                 new ServicesFactory(this, 4).signUpAll1("", firstNameEt.getText().toString(), lastNameEt.getText().toString(), emailEt.getText().toString(),
                         userNumber, passwordEt.getText().toString(),
-                        "", spinnerJoinAs.get(), userDescription.getText().toString(), "", "",
-                        "", "", "", "", companyEt.getText().toString(), "", spinnerCity.get(), "direct", "0", "", "", "", "", "individual", "");
+                        "", spinnerCity.get(), userDescription.getText().toString(), "", "",
+                        "", "", "", "", companyEt.getText().toString(), "", spinnerJoinAs.get(), "direct", "0", "", "", "", "", "individual", "");
                 dialog.dismiss();
             } else {
                 conformPasswordEt.setError("Password doesn't matched");
