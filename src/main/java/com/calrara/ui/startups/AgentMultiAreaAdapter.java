@@ -1,5 +1,6 @@
 package com.calrara.ui.startups;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the agent's chosen area names as removable rows, and hides SignUpActivity's list once it
+ * Shows the agent's chosen area names as removable rows, and hides its screen's list once it
  * becomes empty.
  */
 public class AgentMultiAreaAdapter extends RecyclerView.Adapter<AgentMultiAreaAdapter.recyclerViewHolder> {
@@ -34,9 +35,9 @@ public class AgentMultiAreaAdapter extends RecyclerView.Adapter<AgentMultiAreaAd
     public void setData(List<String> areas){
         this.areas = areas;
         // The list is not copied, so later removals from the delete button also change the
-        // caller's list; an empty list hides the shared view.
+        // caller's list; an empty list hides the screen's list.
         if(areas.size()==0){
-            SignUpActivity.agentAreasRv.setVisibility(View.GONE);
+            ((Activity) context).findViewById(R.id.agentAreasRv).setVisibility(View.GONE);
         }
         notifyDataSetChanged();
     }
@@ -92,7 +93,7 @@ public class AgentMultiAreaAdapter extends RecyclerView.Adapter<AgentMultiAreaAd
             areas.remove(data);
 
             if(areas.size()==0){
-                SignUpActivity.agentAreasRv.setVisibility(View.GONE);
+                ((Activity) context).findViewById(R.id.agentAreasRv).setVisibility(View.GONE);
             }
 
             notifyDataSetChanged();

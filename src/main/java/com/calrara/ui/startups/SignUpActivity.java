@@ -368,8 +368,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                 // roles send whatever descriptonText already holds, which starts
                                 // as "".
                                 descriptonText = userDescriptionEt.getText().toString();
-                                new ServicesFactory(SignUpActivity.this, 0).signUpAll1("", firstnameEt.getText().toString(), lastnameEt.getText().toString(), emailEt.getText().toString(), phoneNumberWithCode, passwordEt.getText().toString(), "", userCity, descriptonText, userCity,
-                                        agentDealInAreas, agencyNameStr, companyAgentPhoneWithCode, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), "", companyLogo,
+                                new ServicesFactory(SignUpActivity.this, 0).signUpAll1("", firstnameEt.getText().toString(), lastnameEt.getText().toString(), emailEt.getText().toString(), phoneNumberWithCode, passwordEt.getText().toString(), "", userCity, descriptonText, agentCity,
+                                        agentDealInAreas, agencyNameStr, companyAgentPhoneWithCode, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), agencyAddressEt.getText().toString(), companyLogo,
                                         joinAs.toLowerCase(), "direct", "0", agentPortfolio, "", companyLogoUrl, portfolioUrl, accountType, "");
 
                             }
@@ -488,6 +488,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             user = gson.fromJson(data.toString(), User.class);
             Prefernces.setUserLoggedIn(this, true);
             Prefernces.setUserData(user, this);
+            Prefernces.setUserId(this, user.getUserId());
             Prefernces.setUserType(this, user.getRole());
             Prefernces.setSignUpType(this, "direct");
             // The stored PDF name is whatever the label shows, which can be a hint or error

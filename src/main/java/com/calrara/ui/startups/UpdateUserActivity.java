@@ -315,9 +315,8 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
         if(user.getParentCompanyId()!=null)
             companyId=user.getParentCompanyId();
-        // The null check is on getAccountType but the value copied is getAgencyType.
         if(user.getAccountType()!=null)
-            accountType=user.getAgencyType();
+            accountType=user.getAccountType();
 
 
         // setting joined as user
@@ -392,13 +391,12 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 }
                 String agentareas=user.getAgentsDealAreas();
                 if(!agentareas.isEmpty()){
-                    // Stored areas go into a new list for the adapter, so selectedAreas stays
-                    // empty and a save without a new pick sends no areas.
+                    // Stored areas are the selection, so a save keeps those not removed.
                     String value4[] = agentareas.split("[,]", 0);
 
-                     List<String> list = new ArrayList<>(Arrays.asList(value4));
+                     selectedAreas.addAll(Arrays.asList(value4));
                        agentAreasRv.setVisibility(View.VISIBLE);
-                           adapter.setData(list);
+                           adapter.setData(selectedAreas);
                 }
                        agentAreasRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL ,true));
                        agentAreasRv.setAdapter(adapter);
@@ -573,7 +571,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                     developerPortfolio = (ArrayList) Objects.requireNonNull(data.getExtras()).get("SELECTED_DOCS");
                     if(developerPortfolio!= null){
                         // Only paths ending in ".pdf" are kept; otherwise the list is cleared, and
-                        // proceedUpdate then calls get(0) on an empty list.
+                        // proceedUpdate sends no portfolio.
                         if (developerPortfolio.get(0).toString().endsWith(".pdf")) {
                             namePDFFileTv.setText(developerPortfolio.get(0).toString());
                             portfolioUrl="";
@@ -673,7 +671,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                     logo_url=companyphotoPath.get(0).toString();
                 }
                 String portfolio="";
-                if(developerPortfolio!=null){
+                if(developerPortfolio!=null && !developerPortfolio.isEmpty()){
                     portfolio=developerPortfolio.get(0).toString();
                 }
 
@@ -681,8 +679,8 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
 
                     // Request code 0 sends the update; the positional order must match updateAll1
                     // exactly.
-                    new ServicesFactory(this, 0).updateAll1(user.getUserId(), firstnameEt.getText().toString(), lastnameEt.getText().toString(), phone, dp_url, userCity, "", city, str, agencyNameEt.getText().toString(),
-                            agentphone, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), "", logo_url, joinAs.toLowerCase(), "direct", "0", portfolio, profileUrl, companyLogoUrl,portfolioUrl,accountType,companyId);
+                    new ServicesFactory(this, 0).updateAll1(user.getUserId(), firstnameEt.getText().toString(), lastnameEt.getText().toString(), phone, dp_url, userCity, descriptonText, city, str, agencyNameEt.getText().toString(),
+                            agentphone, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), agencyAddressEt.getText().toString(), logo_url, joinAs.toLowerCase(), "direct", "0", portfolio, profileUrl, companyLogoUrl,portfolioUrl,accountType,companyId);
 
 
             } else {
@@ -756,8 +754,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
     public void onFailure(String error, int requestCode) {
         dialog.setVisibility(View.GONE);
         if(requestCode==0) {
-            // A failed update is shown through succesDialog, but with error wording.
-            SuccessErrorDialog.succesDialog(this, "Error", "Oppsss, Profile Updation Failed...!", "updateuseractivity");
+            SuccessErrorDialog.errorDialog(this, "Error", "Oppsss, Profile Updation Failed...!", "updateuseractivity");
         }
         if(requestCode==1) {
             // On failure the area dialog is rebuilt over an empty list.

@@ -355,7 +355,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
             companyId = user.getParentCompanyId();
         }
         if (user.getAccountType() != null) {
-            accountType = user.getAgencyType();
+            accountType = user.getAccountType();
         }
 
         agentAreasRv.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
         }
 
         // Only a path ending in ".pdf" is kept. Anything else empties the list, so proceedUpdate
-        // would fail at get(0) unless a new file is picked.
+        // sends no portfolio unless a new file is picked.
         if (requestCode == 3 && data != null) {
             Bundle bundle = data.getExtras();
             developerPortfolio = (ArrayList) Objects.requireNonNull(bundle).get("SELECTED_DOCS");
@@ -649,6 +649,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
             if (agentInputCheck()) {
                 String agencyPhone = agentCountryPicker.getDefaultCountryCode() + agencyPhoneEt.getText().toString();
                 String userAreas = "";
+                String dealInCities = userCity;
                 // Every area is followed by a comma, so a trailing one remains. For example,
                 // ["A","B"] becomes "A,B,". Reading it back with split in loadUserExistingData
                 // drops the empty trailing piece.
@@ -667,7 +668,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
 
                 } else {
                     userAreas = commaSep.toString();
-                    String dealInCities = spinnerCity1.getText().toString();
+                    dealInCities = spinnerCity1.getText().toString();
 
                     portfolioUrl = "";
                 }
@@ -683,13 +684,13 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
                 }
 
                 String developerPortfolioPath = "";
-                if (developerPortfolio != null) {
+                if (developerPortfolio != null && !developerPortfolio.isEmpty()) {
                     developerPortfolioPath = developerPortfolio.get(0).toString();
                 }
                 descriptonText = userDescriptionEt.getText().toString();
                 new ServicesFactory(this, 0).updateAll1(user.getUserId(), firstnameEt.getText().toString().toLowerCase(), lastnameEt.getText().toString().toLowerCase(), userPhone, logoPath,
-                        userCity.toLowerCase(), "", userCity.toLowerCase(), userAreas, agencyNameEt.getText().toString().toLowerCase(),
-                        agencyPhone, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), "", agencyLogoPath, joinAs.toLowerCase(),
+                        userCity.toLowerCase(), descriptonText, dealInCities.toLowerCase(), userAreas, agencyNameEt.getText().toString().toLowerCase(),
+                        agencyPhone, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), agencyAddressEt.getText().toString(), agencyLogoPath, joinAs.toLowerCase(),
                         "indirect", "0", developerPortfolioPath, profileUrl, companyLogoUrl, portfolioUrl, accountType, companyId);
             }
         } else {

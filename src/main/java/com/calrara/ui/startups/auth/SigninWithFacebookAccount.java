@@ -121,6 +121,7 @@ public class SigninWithFacebookAccount extends AppCompatActivity implements Resu
         user = gson.fromJson(json.toString(), User.class);
         Prefernces.setUserLoggedIn(this, true);
         Prefernces.setUserData(user, this);
+        Prefernces.setUserId(this, user.getUserId());
         Prefernces.setSignUpType(this, "indirect");
         Prefernces.setSocialType(this, "Facebook");
         Intent i = new Intent(this, CompleteProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -260,6 +260,7 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
         user = gson.fromJson(json.toString(), User.class);
         Prefernces.setUserLoggedIn(this, true);
         Prefernces.setUserData(user,this);
+        Prefernces.setUserId(this,user.getUserId());
         Prefernces.setSignUpType(this,"indirect");
         Prefernces.setSocialType(this,"google");
         Intent i=new Intent(this,CompleteProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);

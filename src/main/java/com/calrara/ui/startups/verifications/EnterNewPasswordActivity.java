@@ -117,7 +117,7 @@ public class EnterNewPasswordActivity extends AppCompatActivity implements View.
     public void onFailure(String response, int code) {
         dialog.setVisibility(View.GONE);
         Toasty.error(this,"Some error occur, try again").show();
-        startActivity(new Intent(this,ForgetPasswordActivity.class));
+        startActivity(new Intent(this,ForgetPasswordActivity.class).putExtra("from","login"));
         finish();
     }
 

@@ -104,11 +104,11 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         countDownTimer.cancel();
         if(response.equals("Invalid PIN CODE you entered .")) {
             Toasty.error(this, "Invalid pin entered").show();
-            startActivity(new Intent(this, ForgetPasswordActivity.class));
+            startActivity(new Intent(this, ForgetPasswordActivity.class).putExtra("from", intent.getStringExtra("from")));
             finish();
         } else {
             Toasty.error(this, "Some error occur").show();
-            startActivity(new Intent(this, ForgetPasswordActivity.class));
+            startActivity(new Intent(this, ForgetPasswordActivity.class).putExtra("from", intent.getStringExtra("from")));
             finish();
         }
     }
@@ -126,7 +126,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 
             public void onFinish() {
                 Toasty.error(OtpActivity.this,"No code is entered, try again").show();
-                startActivity(new Intent(OtpActivity.this,ForgetPasswordActivity.class));
+                startActivity(new Intent(OtpActivity.this,ForgetPasswordActivity.class).putExtra("from", intent.getStringExtra("from")));
 
             }
         }.start();
