@@ -35,6 +35,8 @@ import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.host.ShadowFusedLocationProviderClient;
 import com.calrara.host.ShadowHostGeocoder;
 import com.calrara.room.RoomDatabase;
+import com.calrara.ui.home.HomeActivity;
+import com.calrara.ui.home.Portal;
 import com.calrara.ui.startups.User;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.Gson;
@@ -83,12 +85,11 @@ public class AddPropertyActivityTest {
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        forgetPrefs();
     }
 
     @Test
     public void publishesASaleListingAtTheDevicesLocationWithItsPhotos() throws Exception {
-        User user = signedIn("sara@example.com");
+        String userId = Portal.signUp("owner", "Sara", "sara@example.com", "Islamabad");
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(33.72);
@@ -97,7 +98,7 @@ public class AddPropertyActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         place(33.72, 73.05, "Islamabad", "F-7");
 
-        AddPropertyActivity activity = open();
+        AddPropertyActivity activity = addFrom(Portal.homeAfterLogin("sara@example.com"));
         basics(activity, "Corner house", R.id.radio_residential, 0);
         activity.findViewById(R.id.myLocationIv).performClick();
         idle();
@@ -117,7 +118,7 @@ public class AddPropertyActivityTest {
 
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
         assertEquals("Property Added", awaitDialog());
-        Map<String, Object> row = backend.first("listings", Backend.eq("user_id", user.getUserId()));
+        Map<String, Object> row = backend.first("listings", Backend.eq("user_id", userId));
         assertEquals("sale|Corner house|residential|house|Islamabad|F-7|F-7, Islamabad|Yes|10|Marla|25000000|3|central-heating,|gas,|3|33.72|73.05|pending",
                 fields(row, "listing_type", "listing_title", "property_type", "property_sub_type", "city", "area", "address",
                         "address_show", "property_size", "size_unit", "price", "bedrooms", "features", "utilities",
@@ -280,10 +281,19 @@ public class AddPropertyActivityTest {
 
     // ---- the user's steps ----
 
+    /** The form as its callers start it. */
     public static AddPropertyActivity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        AddPropertyActivity activity = Robolectric.buildActivity(AddPropertyActivity.class,
-                new Intent(app, AddPropertyActivity.class)).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), AddPropertyActivity.class));
+    }
+
+    /** Taps the home screen's "Add a property" and returns the form it opens. */
+    public static AddPropertyActivity addFrom(HomeActivity home) {
+        Portal.click(home, "Add a property");
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static AddPropertyActivity open(Intent intent) {
+        AddPropertyActivity activity = Robolectric.buildActivity(AddPropertyActivity.class, intent).setup().get();
         idle();
         return activity;
     }
@@ -439,13 +449,6 @@ public class AddPropertyActivityTest {
         Prefernces.setUserType(app, user.getRole());
         Prefernces.setSignUpType(app, "direct");
         return user;
-    }
-
-    /** Forgets the preferences Prefernces keeps across tests, so the next test starts signed out. */
-    public static void forgetPrefs() throws Exception {
-        java.lang.reflect.Field field = Prefernces.class.getDeclaredField("sharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     public static void idle() {

@@ -1,5 +1,6 @@
 package com.calrara.ui.listadd.addupdateproperty;
 
+import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.addFrom;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.awaitDialog;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.basics;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.details;
@@ -21,9 +22,7 @@ import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
 import com.calrara.helpers.shared_prefs.Prefernces;
-import com.calrara.ui.startups.User;
-import com.google.gson.Gson;
-import com.veltavan.app.ui.services.ServicesFactory;
+import com.calrara.ui.home.Portal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +51,11 @@ public class AddPropertyLoggedOutTest {
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        AddPropertyActivityTest.forgetPrefs();
     }
 
     @Test
-    public void signsUpInTheFormAndTheListingIsTheNewUsers() {
-        AddPropertyActivity activity = wantedFlat();
+    public void signsUpInTheFormAndTheListingIsTheNewUsers() throws Exception {
+        AddPropertyActivity activity = wantedFlat(addFrom(Portal.homeAsGuest()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.userCl).getVisibility());
         activity.findViewById(R.id.signUpTv).performClick();
         signUp(activity, "ali@example.com", "pass1", "pass1");
@@ -74,21 +72,21 @@ public class AddPropertyLoggedOutTest {
     }
 
     @Test
-    public void signsInInTheFormAndTheListingIsThatUsers() {
-        User user = registered("sara@example.com", "secret");
-        AddPropertyActivity activity = wantedFlat();
+    public void signsInInTheFormAndTheListingIsThatUsers() throws Exception {
+        String userId = Portal.signUp("owner", "Sara", "sara@example.com", "Islamabad");
+        AddPropertyActivity activity = wantedFlat(open());
         type(activity, R.id.signInEmailEt, "sara@example.com ");
         type(activity, R.id.signInPasswordEt, "secret");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
 
         assertEquals("Property Added", awaitDialog());
-        assertEquals(user.getUserId(), Prefernces.getUserId(app));
-        assertEquals("Flat wanted", backend.first("listings", Backend.eq("user_id", user.getUserId())).get("listing_title"));
+        assertEquals(userId, Prefernces.getUserId(app));
+        assertEquals("Flat wanted", backend.first("listings", Backend.eq("user_id", userId)).get("listing_title"));
     }
 
     @Test
     public void theAccountFormsChecksStopTheSubmit() {
-        AddPropertyActivity activity = wantedFlat();
+        AddPropertyActivity activity = wantedFlat(open());
         View publish = activity.findViewById(R.id.addListingSubmitBtn);
         publish.performClick();
         assertEquals("Required", error(activity, R.id.signInEmailEt));
@@ -121,9 +119,9 @@ public class AddPropertyLoggedOutTest {
     }
 
     @Test
-    public void aFailedSignInOrATakenEmailStopsTheListing() {
-        registered("sara@example.com", "secret");
-        AddPropertyActivity activity = wantedFlat();
+    public void aFailedSignInOrATakenEmailStopsTheListing() throws Exception {
+        Portal.signUp("owner", "Sara", "sara@example.com", "Islamabad");
+        AddPropertyActivity activity = wantedFlat(open());
         type(activity, R.id.signInEmailEt, "sara@example.com");
         type(activity, R.id.signInPasswordEt, "wrong");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
@@ -137,8 +135,8 @@ public class AddPropertyLoggedOutTest {
         assertTrue(backend.all("listings", row -> true).isEmpty());
     }
 
-    private static AddPropertyActivity wantedFlat() {
-        AddPropertyActivity activity = open();
+    /** The form filled in for a flat wanted in Islamabad. */
+    private static AddPropertyActivity wantedFlat(AddPropertyActivity activity) {
         tab(activity, 2);
         basics(activity, "Flat wanted", R.id.radio_residential, 2);
         type(activity, R.id.propertyAddressEt, "F-10, Islamabad");
@@ -184,13 +182,5 @@ public class AddPropertyLoggedOutTest {
             }
         }
         return null;
-    }
-
-    private static User registered(String email, String password) {
-        Calls.Recorder result = new Calls.Recorder();
-        new ServicesFactory(result, 0).signUpAll1("", "Sara", "Khan", email, "923001234567", password, "",
-                "Islamabad", "", "", "", "", "", "", "", "", "", "owner", "direct", "0", "", "", "", "",
-                "individual", "");
-        return new Gson().fromJson(result.next().substring(5), User.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.calrara.ui.listadd.addupdateproperty.updateproperty;
 
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.forgetPrefs;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.idle;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.photos;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.signedIn;
@@ -67,7 +66,6 @@ public class UpdatePropertyActivityTest {
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        forgetPrefs();
     }
 
     @Test
