@@ -172,6 +172,7 @@ public class SignUpActivityTest {
         assertEquals("Error", AccountSteps.resultDialog(false));
         assertEquals("The given email already exists.. Registeration Failed...",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
         assertFalse(Prefernces.getUserLoggedIn(s));
         assertEquals(1, backend.all("users", Backend.eq("Email", "sara@example.com")).size());
 

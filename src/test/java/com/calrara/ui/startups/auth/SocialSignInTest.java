@@ -76,6 +76,13 @@ public class SocialSignInTest {
         return google;
     }
 
+    /** Facebook's login screen, which the SDK opens where it was initialised: its answer is handed over. */
+    private static void skipFacebooksOwnScreen(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
     private static String next(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -128,6 +135,7 @@ public class SocialSignInTest {
         JSONObject profile = new JSONObject().put("id", "77").put("first_name", "Hina")
                 .put("last_name", "Raza").put("email", "hina@example.com");
         SigninWithFacebookAccount facebook = open(R.id.signUpFacebookBtn, SigninWithFacebookAccount.class);
+        skipFacebooksOwnScreen(facebook);
         facebook.onFacebookProfile(profile);
         Calls.await(() -> shadowOf(facebook).peekNextStartedActivity() != null);
         assertEquals(CompleteProfileActivity.class.getName(), next(facebook));
@@ -136,6 +144,7 @@ public class SocialSignInTest {
         assertEquals(user.get("user_id"), Prefernces.getUserId(facebook));
 
         SigninWithFacebookAccount again = open(R.id.signUpFacebookBtn, SigninWithFacebookAccount.class);
+        skipFacebooksOwnScreen(again);
         again.onFacebookProfile(profile);
         Calls.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), next(again));
@@ -147,6 +156,7 @@ public class SocialSignInTest {
     public void aFailedSignUpSaysSoAndStaysSignedOut() throws Exception {
         backend.on("registerUpdateCompleteUser", r -> Backend.fail("Server is busy."));
         SigninWithFacebookAccount facebook = open(R.id.signUpFacebookBtn, SigninWithFacebookAccount.class);
+        skipFacebooksOwnScreen(facebook);
         facebook.onFacebookProfile(new JSONObject().put("first_name", "Hina").put("email", "hina@example.com"));
         Calls.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Failed to proceed", ShadowToast.getTextOfLatestToast());
