@@ -84,9 +84,6 @@ public class AgentAllOwnListingAdapter extends RecyclerView.Adapter<AgentAllOwnL
         public recyclerViewHolder(@NonNull View itemView) {
             super(itemView);
             editIv = itemView.findViewById(R.id.editIv);
-            // Quota is read from preferences once per holder, so counts shown in recycled rows
-            // reflect the values at holder creation.
-            qoutaModel = Prefernces.getUserQoutaData(context);
             logoIv = itemView.findViewById(R.id.agentLogoIv);
             editTv = itemView.findViewById(R.id.editTv);
             typeTv = itemView.findViewById(R.id.typeTv);
@@ -113,6 +110,8 @@ public class AgentAllOwnListingAdapter extends RecyclerView.Adapter<AgentAllOwnL
 
         @SuppressLint("SimpleDateFormat")
         private void setData(AgentOwnListingModel model) {
+            // Quota is read from preferences on each bind, so a redraw shows the latest counts.
+            qoutaModel = Prefernces.getUserQoutaData(context);
             // The thumbnail name is trimmed before appending to the listing image base URL; the
             // home background shows while loading and on error.
             Glide.with(logoIv.getContext())
@@ -192,7 +191,7 @@ public class AgentAllOwnListingAdapter extends RecyclerView.Adapter<AgentAllOwnL
                 // sends the agent to the package purchase dialog.
                 myRefresh = Integer.parseInt(qoutaModel.getRefresh());
                 if (myRefresh > 0) {
-                    if (!model.getRefreshUsed().toUpperCase().equals("YES")) {
+                    if (model.getRefreshUsed().toUpperCase().equals("YES")) {
                         Toasty.custom(context, "Your property has already refresh status",
                                 R.drawable.ic_checked, R.color.colorPrimary, 5, true, true).show();
                     } else {
@@ -211,7 +210,7 @@ public class AgentAllOwnListingAdapter extends RecyclerView.Adapter<AgentAllOwnL
                 myFeature = Integer.parseInt(qoutaModel.getPropertyFeatured());
 
                 if (myFeature > 0) {
-                    if (!model.getRankType().toLowerCase().equals("feature")) {
+                    if (!model.getRankType().toLowerCase().equals("featured")) {
                         // A premium listing asking for featured goes through the downgrade
                         // confirmation instead of the upgrade one.
                         if (model.getRankType().toLowerCase().equals("premium")) {
@@ -253,7 +252,7 @@ public class AgentAllOwnListingAdapter extends RecyclerView.Adapter<AgentAllOwnL
                 // Highlighter quota of zero or less opens the package purchase dialog.
                 myHighlighter = Integer.parseInt(qoutaModel.getHighlighter());
                 if (myHighlighter > 0) {
-                    if (!model.getHighlighterUsed().toUpperCase().equals("YES")) {
+                    if (model.getHighlighterUsed().toUpperCase().equals("YES")) {
                         Toasty.custom(context, "Your property is already using highlighter",
                                 R.drawable.ic_checked, R.color.colorPrimary, 5, true, true).show();
                     } else {

@@ -67,8 +67,8 @@ public class AgentAllOwnListingsActivity extends AppCompatActivity implements Ra
         // either switch is touched.
         propertyType = "sale";
         propertyStatus = "all";
-        // Changing the type resets the status tab to the first one, but the reload uses the stored
-        // propertyStatus, which the status listener never updates, so it stays "all" here.
+        // Changing the type resets the status tab to the first one, whose listener stores "all"
+        // in propertyStatus before this reload uses it.
         switchMultiButton.setOnSwitchListener((position, tabText) -> {
             propertyType = tabText.toLowerCase();
             switchMultiButtonStatus.setSelectedTab(0);
@@ -76,7 +76,7 @@ public class AgentAllOwnListingsActivity extends AppCompatActivity implements Ra
         });
         // The tab text itself picks the switch case after lowercasing, so renaming a tab in the
         // layout silently falls through the switch and keeps the previous adapter.
-        switchMultiButtonStatus.setOnSwitchListener((position, tabText) -> implementResultCall(tabText.toLowerCase()));
+        switchMultiButtonStatus.setOnSwitchListener((position, tabText) -> implementResultCall(propertyStatus = tabText.toLowerCase()));
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

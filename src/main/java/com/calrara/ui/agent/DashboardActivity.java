@@ -428,10 +428,10 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
             // with no earlier fix just returns to the dashboard.
             this.fetchCurrentLocation();
             if (!areacity.equals("")) {
-                // areacity has the form "<subLocality> <locality>", so index 1 is passed as the
-                // city and index 0 as the area.
+                // areacity has the form "<subLocality> <locality>", so the word after its last
+                // space is passed as the city and the words before it as the area.
                 startActivity(PropertySearchResultActivity.newListingsSearchResultActivity(this, "all",
-                        areacity.split(" ")[1], areacity.split(" ")[0], "residential", "all", "non"));
+                        areacity.substring(areacity.lastIndexOf(" ") + 1), areacity.substring(0, areacity.lastIndexOf(" ")), "residential", "all", "non"));
             } else {
                 mainBg.setVisibility(View.VISIBLE);
                 fragmentContainer.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
             this.fetchCurrentLocation();
             if (!areacity.equals("")) {
                 startActivity(PropertySearchResultActivity.newListingsSearchResultActivity(this, "Rent",
-                        areacity.split(" ")[1], areacity.split(" ")[0], "all", "all", "non"));
+                        areacity.substring(areacity.lastIndexOf(" ") + 1), areacity.substring(0, areacity.lastIndexOf(" ")), "all", "all", "non"));
             } else {
                 mainBg.setVisibility(View.VISIBLE);
                 fragmentContainer.setVisibility(View.GONE);
@@ -491,9 +491,9 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
             mainBg.setVisibility(View.VISIBLE);
             fragmentContainer.setVisibility(View.GONE);
             Intent intent = new Intent(this, SearchAndOwnProjectsActivity.class);
-            // With an empty areacity, split(" ")[0] is the empty string, so the projects screen
-            // gets an empty city.
-            intent.putExtra("city", areacity.split(" ")[0]);
+            // The city is the locality after the last space; with an empty areacity it is the
+            // empty string, so the projects screen gets an empty city.
+            intent.putExtra("city", areacity.substring(areacity.lastIndexOf(" ") + 1));
             intent.putExtra("from", "search");
             startActivity(intent);
         }else if (value.toLowerCase().contains("new\nlistings")){
@@ -979,11 +979,11 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
     @Override
     public void onFailure(String responseValue, int requestType) {
         dialog.setVisibility(View.GONE);
-         // The network-error branch is chosen by matching the exception text against the service
-         // host name. A different host or message wording falls through to the checks below
+         // The network-error branch is chosen by matching the exception text of a host that can't
+         // be resolved or reached. Other message wording falls through to the checks below
          // without showing the refresh icon.
-         if ( responseValue.contains("Unable to resolve host \"estatehub.example\": No address associated with hostname") ||
-                responseValue.contains("Failed to connect to estatehub.example/")){
+         if ( responseValue.contains("Unable to resolve host ") ||
+                responseValue.contains("Failed to connect to ")){
              Toasty.custom(this, "Some internet problem occur.Kindly refresh", R.drawable.ic_cancel, R.color.red, 5, true, true).show();
              refreshImg.setVisibility(View.VISIBLE);
              Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_image);

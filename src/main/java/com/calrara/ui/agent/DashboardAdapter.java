@@ -128,9 +128,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.recy
                 holder.comingtv.setText(count);
             }
         }else{
-            // Without the developer entries, "New Listings" moves to position 8, and "Verify Docs"
-            // to 9.
-            if(position==9 || position == 14 || position == 11 || position ==16 || position == 13){
+            // Without the developer entries, "New Listings" moves to position 8, "Verify Docs"
+            // to 9 and "Leads" to 12.
+            if(position==9 || position == 14 || position == 11 || position ==12 || position == 13){
                 holder.comingtv.setVisibility(View.VISIBLE);
             }else{
                 holder.comingtv.setVisibility(View.GONE);

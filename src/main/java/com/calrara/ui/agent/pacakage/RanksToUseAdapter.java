@@ -166,7 +166,7 @@ public class RanksToUseAdapter extends RecyclerView.Adapter<RanksToUseAdapter.Vi
                 }
             }
         }
-        else if (rankType.equalsIgnoreCase("featured")){
+        else if (rankType.equalsIgnoreCase("featured") || rankType.equalsIgnoreCase("feature")){
                 if (fetchedPackageModels.get(i).getPkgName().equalsIgnoreCase("Premium")) {
                     PackageRankModel rankToUseModel = new PackageRankModel(
                             "Premium",

@@ -73,13 +73,12 @@ public class ImageVideoAdapter extends PagerAdapter {
         imageView.setOnClickListener(view1 -> PropertyViewActivity.recyclerviewRl.setVisibility(View.VISIBLE));
         try {
             if (IMAGES.size() > 0) {
-                // The loop runs once per entry, but every pass loads the entry at position; the
-                // type check uses entry i, so the last entry's type decides whether the page ends
-                // up as an image or a player.
+                // The loop runs once per entry, but every pass loads and checks the entry at
+                // position, so that entry's type decides whether the page is an image or a player.
                 for (int i = 0; i < IMAGES.size(); i++) {
                      // Only names containing ".webp" or ".jpg" count as images; anything else is
                      // taken as a video link.
-                     if (IMAGES.get(i).contains(".webp") || IMAGES.get(i).contains(".jpg")) {
+                     if (IMAGES.get(position).contains(".webp") || IMAGES.get(position).contains(".jpg")) {
                         youtube_player_view.setVisibility(View.GONE);
                         youtube_player_view.release();
                         Glide.with(context)

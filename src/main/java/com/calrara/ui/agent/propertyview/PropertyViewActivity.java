@@ -182,6 +182,7 @@ public class PropertyViewActivity extends AppCompatActivity implements Result, C
             showUpdateDialog(PropertyViewActivity.this, "show");
         });
         soldll.setOnClickListener(view -> {
+            statusdelete = "sold";
             showUpdateDialog(PropertyViewActivity.this, "sold");
         });
         editll.setOnClickListener(view -> {
@@ -230,8 +231,9 @@ public class PropertyViewActivity extends AppCompatActivity implements Result, C
             heading.setText("Propertia - Show Property");
 
         } else if (rankTypeorHide.equalsIgnoreCase("delete")) {
-            // This is set as soon as the dialog opens, even if the user then presses close. The
-            // request 5 handler uses it to remove the listing and leave the screen.
+            // This is set as soon as the dialog opens, even if the user then presses close; the
+            // other status buttons set their own value. The request 5 handler uses it to remove
+            // the listing and leave the screen.
             statusdelete = "delete";
             tv2.setText("Are you sure to delete your property? \n It willn't be available to anyone");
             heading.setText("Propertia - Delete Property");
@@ -568,9 +570,9 @@ public class PropertyViewActivity extends AppCompatActivity implements Result, C
 
     @Override
     public void onImageClicked(String image) {
-        // The stored thumbnail is a bare file name, so it is compared as a full upload URL.
-        // Picking the current thumbnail sends no request and leaves the picker open.
-        if (!image.equals("https://propertia.example/uploads/listing_images/" + agentOwnListingModel.getThumbnail())) {
+        // The picked name and the stored thumbnail are both bare file names. Picking the current
+        // thumbnail sends no request and leaves the picker open.
+        if (!image.equals(agentOwnListingModel.getThumbnail())) {
             new ServicesFactory(PropertyViewActivity.this, 3).setThumbnail(agentOwnListingModel.getListingId(), image);
             recyclerviewRl.setVisibility(View.GONE);
         }
