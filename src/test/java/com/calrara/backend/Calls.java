@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.room.RoomDatabase;
 import com.veltavan.app.ui.services.Result;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -14,18 +21,39 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What tests share: the backend stand-in emptied for them, a wait for Retrofit's answer on the main
- * looper, a Result that records what the factories report, and a fresh Room database.
+ * What tests share: the backend stand-in emptied for them (and the application's fresh start), a
+ * wait for Retrofit's answer on the main looper, a Result that records what the factories report,
+ * and a fresh Room database.
  */
 public final class Calls {
 
     private Calls() {
     }
 
-    /** The stand-in with empty tables and its own handlers. */
+    /**
+     * The stand-in with empty tables and its own handlers. Also gives this test's application a
+     * fresh start where statics would carry the previous test's: Prefernces reads this test's
+     * preferences, and WorkManager is started for it, as the manifest's start-up provider starts
+     * it on a device (Robolectric runs no providers); here it does its work at once on the calling
+     * thread, in a database in memory.
+     */
     public static Backend freshBackend() {
         Backend backend = Backend.start();
         backend.reset();
+        try {
+            Field prefs = Prefernces.class.getDeclaredField("sharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            previous.getWorkDatabase().close();
+        }
+        Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
+                new WorkManagerTaskExecutor(Runnable::run), true));
         return backend;
     }
 

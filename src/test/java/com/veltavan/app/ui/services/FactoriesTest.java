@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** The factories' reply handling, over the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoriesTest {
@@ -78,8 +80,13 @@ public class FactoriesTest {
         new ListingsServicesFactory(result, 0).newListingRecords();
         assertEquals("ok:0:[1]---[2]", result.next());
 
-        backend.on("newListingRecords", r -> ok("[1]", ""));
+        AtomicBoolean served = new AtomicBoolean();
+        backend.on("newListingRecords", r -> {
+            served.set(true);
+            return ok("[1]", "");
+        });
         new ListingsServicesFactory(result, 0).newListingRecords();
+        Calls.await(served::get);
         backend.on("newListingRecords", r -> fail("No new listing found"));
         new ListingsServicesFactory(result, 1).newListingRecords();
         // the silent reply made no call: the next one recorded is the refusal
