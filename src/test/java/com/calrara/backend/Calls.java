@@ -33,9 +33,9 @@ public final class Calls {
     /**
      * The stand-in with empty tables and its own handlers. Also gives this test's application a
      * fresh start where statics would carry the previous test's: Prefernces reads this test's
-     * preferences, Room opens this test's database, and WorkManager is started for it, as the manifest's start-up provider starts
-     * it on a device (Robolectric runs no providers); here it does its work at once on the calling
-     * thread, in a database in memory.
+     * preferences, Room opens this test's database, and WorkManager is started for it, as the
+     * manifest's start-up provider starts it on a device (Robolectric runs no providers); here it
+     * does its work at once on the calling thread, in a database in memory.
      */
     public static Backend freshBackend() {
         Backend backend = Backend.start();
