@@ -528,7 +528,10 @@ final class Listings {
         return ok(list(limits));
     }
 
-    /** The advance search's listing conditions; "all", "" and 0 leave a condition out. */
+    /**
+     * The advance search's listing conditions; "all", "" and 0 leave a condition out. The size unit
+     * counts only with a size range (a max_size above 0).
+     */
     private static Predicate<Map<String, Object>> advance(Backend b, Backend.Request r) {
         String unit = unit(r.get("size_unit"));
         return row -> matches(r.get("city"), row.get("city"))
@@ -536,7 +539,7 @@ final class Listings {
                 && category(r.get("category"), row)
                 && matches(r.get("property_type"), row.get("property_type"))
                 && matches(r.get("property_subtype"), row.get("property_sub_type"))
-                && (unit.isEmpty() || unit.equals("all") || (unit.equals(unit(row.get("size_unit")))
+                && (unit.isEmpty() || unit.equals("all") || r.integer("max_size") <= 0 || (unit.equals(unit(row.get("size_unit")))
                         && within(number(row.get("property_size")), r.integer("min_size"), r.integer("max_size"))))
                 && within(number(row.get("price")), r.integer("min_price"), r.integer("max_price"))
                 && rooms(r.integer("bedrooms"), row.get("bedrooms"))

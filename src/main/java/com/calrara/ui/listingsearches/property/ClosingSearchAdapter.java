@@ -34,9 +34,8 @@ public class ClosingSearchAdapter extends RecyclerView.Adapter<ClosingSearchAdap
         PropertySearchResultActivity.itemsRv.setVisibility(View.VISIBLE);
         // Drop existing entries that contain the first word of the new one
         if (items.size() > 0) {
-            // Removing by index inside a forward loop skips the element that slides into slot i,
-            // so two matching neighbours leave one behind.
-            for (int i = 0; i < items.size(); i++) {
+            // Removing by index runs from the end, so no element slides past the loop.
+            for (int i = items.size() - 1; i >= 0; i--) {
                 // Only the text before the first space is matched, so "city X" drops every chip
                 // that contains "city" in any case.
                 if (items.get(i).toLowerCase().contains(item.toLowerCase().split(" ")[0])) {

@@ -495,9 +495,33 @@ public class PropertySearchResultActivity extends AppCompatActivity implements R
         searchAgain();
     }
 
+    /**
+     * The "listings for" calls list by city and area alone, so the search's other values and their
+     * chips go.
+     */
+    private void keepCityAndArea() {
+        category = "all";
+        type = "all";
+        subtype = "all";
+        sizetype = "all";
+        minsize = 0;
+        maxsize = 0;
+        minprice = 0;
+        maxprice = 0;
+        beds = 0;
+        baths = 0;
+        for (String chip : new ArrayList<>(closingSearchAdapter.items)) {
+            if (!chip.startsWith("city ") && !chip.startsWith("area ") && !chip.startsWith("sort ")) {
+                closingSearchAdapter.removeData(chip);
+            }
+        }
+        setFilterHeadings();
+    }
+
     @Override
     public void onHeadingItemClicked(String heading, String headingType) {
         countRv.setVisibility(View.GONE);
+        keepCityAndArea();
         // Homes and rentals open a second strip that narrows them down.
         if (heading.equals("Near by Homes")) {
             subHeadingRv.setAdapter(new SearchHeadingAdapter2(this, "near by homes", this, heading));
@@ -528,6 +552,7 @@ public class PropertySearchResultActivity extends AppCompatActivity implements R
      */
     @Override
     public void onMultiHeadingSelectionClicked(String headingFirst, String headingSecond, String headingThird) {
+        keepCityAndArea();
         if (headingSecond.isEmpty()) {
             listingsFor = headingFirst.isEmpty() ? listingsFor : headingFirst;
         } else {

@@ -207,11 +207,11 @@ public class SearchHeadingAdapter2 extends RecyclerView.Adapter<SearchHeadingAda
                     headingSecond=headingModel.getHeading();
                     headingTv.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_forward,0);
                 }
-                else if(headingModel.getHeading().toLowerCase().contains("full houses")){
+                else if(headingModel.getHeading().toLowerCase().contains("houses") || headingModel.getHeading().equalsIgnoreCase("apartments")){
                     headingThird=headingModel.getHeading();
                     headingTv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                 }
-                else if(headingModel.getHeading().toLowerCase().contains("residential")){
+                else if(headingModel.getHeading().toLowerCase().matches("residential|commercial|industrial|agricultural")){
                     headingSecond=headingModel.getHeading();
                     headingTv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                 }
@@ -286,6 +286,7 @@ public class SearchHeadingAdapter2 extends RecyclerView.Adapter<SearchHeadingAda
                                     headingTv1.getText().toString().toLowerCase().equals("projects")) && headingThird.isEmpty()){
 
                         headingThird="";
+                        headingSecond=headingTv1.getText().toString();
                         setHeading("allhomes,"+headingTv1.getText().toString());
                         Toast.makeText(context,"First: "+headingFirst+" Second: "+headingSecond+" Third: "+headingThird,Toast.LENGTH_LONG).show();
                     }
@@ -293,14 +294,11 @@ public class SearchHeadingAdapter2 extends RecyclerView.Adapter<SearchHeadingAda
                     // headingThird begins as "" and is only ever assigned non-null strings, so
                     // this branch always runs and the later else branches are never reached.
                     if(headingThird!=null){
-                        if(headingSecond!=null && headingFirst.toLowerCase().equals("near by homes")){
+                        if(headingSecond!=null && headingFirst.toLowerCase().startsWith("near by")){
                             // Indexes below 2 hold the fixed "Near by Homes" and second-level
-                            // entries, so their selection is left alone.
-                            for (int i = 2; i < headingScroll.size(); i++) {
-                                // The stored heading keeps its capitals while the tapped text is
-                                // lowercased, so any label with capitals never matches and is
-                                // deselected.
-                                if (!headingModel.getHeading().equals(headingTv1.getText().toString().toLowerCase())) {
+                            // entries (below 1 "Near by Rentals"), so their selection is left alone.
+                            for (int i = headingFirst.equalsIgnoreCase("near by homes") ? 2 : 1; i < headingScroll.size(); i++) {
+                                if (!headingScroll.get(i).getHeading().equalsIgnoreCase(headingTv1.getText().toString())) {
                                     headingScroll.get(i).setSelected(false);
                                 } else {
                                     headingModel.setSelected(true);

@@ -65,8 +65,8 @@ public class PropertySearchFragment extends Fragment implements
     private SpinnerDialog spinnerDialog, spinnerDialog1;
 
     /**
-     * Static fields outlive this instance. A new fragment starts with the listingType from the
-     * last one, and searchBtn and forProperty keep references to old views.
+     * Static fields outlive this instance: a new fragment sets listingType back to "all" (its
+     * "All" heading), and searchBtn and forProperty keep references to old views.
      */
     public static String listingType = "all";
     private String type = "all";
@@ -119,6 +119,7 @@ public class PropertySearchFragment extends Fragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_listing_search, container, false);
+        listingType = "all";
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             from = getArguments().getString("from");
@@ -164,6 +165,7 @@ public class PropertySearchFragment extends Fragment implements
         unitArea = root.findViewById(R.id.areaUnits);
         unitPrice = root.findViewById(R.id.priceUnits);
 
+        root.findViewById(R.id.additionalAdd).setOnClickListener(this);
         root.findViewById(R.id.additionalRemove).setOnClickListener(this);
         root.findViewById(R.id.moreRemove).setOnClickListener(this);
         root.findViewById(R.id.moreAdd).setOnClickListener(this);
@@ -240,10 +242,10 @@ public class PropertySearchFragment extends Fragment implements
             }
             pricerangeText.setText(Utils.numberConversion((Long) minValue, min) + " : " + Utils.numberConversion((Long) maxValue, max));
             // The seekbar reports Long values, but the price fields are int. With the "Arab" unit
-            // the max reaches 10000000000, and parseInt throws NumberFormatException once a value
-            // passes Integer.MAX_VALUE (2147483647).
-            minprice = Integer.parseInt(String.valueOf(minValue));
-            maxprice = Integer.parseInt(String.valueOf(maxValue));
+            // the max reaches 10000000000, so a value past Integer.MAX_VALUE (2147483647) is taken
+            // as that.
+            minprice = (int) Math.min((Long) minValue, Integer.MAX_VALUE);
+            maxprice = (int) Math.min((Long) maxValue, Integer.MAX_VALUE);
         });
 
         // Reads the initial spinner values before the listeners exist, so sizetype is valid even
@@ -549,11 +551,11 @@ public class PropertySearchFragment extends Fragment implements
 
     @Override
     public void onCountItemClicked(String matchesfound, String from) {
-        // Any source other than "bed" is treated as baths.
+        // Any source other than "bed" is treated as baths; "9+" asks for nine or more.
         if (from.equals("bed")) {
-            beds = Integer.parseInt(matchesfound);
+            beds = Integer.parseInt(matchesfound.replace("+", ""));
         } else {
-            baths = Integer.parseInt(matchesfound);
+            baths = Integer.parseInt(matchesfound.replace("+", ""));
         }
     }
 

@@ -200,7 +200,7 @@ public class SearchPropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemCount() {
         if (from.equals("search"))
-            return elementcount > 2 ? elementcount - 2 : elementcount;
+            return elementcount;
         return propertyModels.size();
     }
 
