@@ -166,9 +166,6 @@ public class DetailPropertyActivityTest {
 
     @Test
     public void aGuestSendsHisMessageThroughTheVisitorForm() {
-        // a guest: nobody signed in, as the log out leaves it
-        Prefernces.setUserLoggedIn(context, false);
-        Prefernces.setUserId(context, "");
         open();
         assertTrue(!page.findViewById(R.id.unfavsCard).isShown() && !page.findViewById(R.id.favsCard).isShown());
         tap("Message");
