@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.room.RoomDatabase;
@@ -21,8 +21,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What tests share: the backend stand-in emptied for them, a wait for Retrofit's answer on the main
- * looper, a Result that records what the factories report, and a fresh Room database.
+ * What tests share: the backend stand-in emptied for them (and the application's fresh start), a
+ * wait for Retrofit's answer on the main looper, a Result that records what the factories report,
+ * and a fresh Room database.
  */
 public final class Calls {
 
@@ -30,10 +31,11 @@ public final class Calls {
     }
 
     /**
-     * The stand-in with empty tables and its own handlers, and the app as a fresh install holds it:
-     * no preferences cached from an earlier test, no Room database open, and WorkManager initialised
-     * as the manifest's startup provider does on a device (the host runs no providers). The workers
-     * it schedules wait: a test that wants one to run starts it itself.
+     * The stand-in with empty tables and its own handlers. Also gives this test's application a
+     * fresh start where statics would carry the previous test's: Prefernces reads this test's
+     * preferences, Room opens this test's database, and WorkManager is started for it, as the
+     * manifest's start-up provider starts it on a device (Robolectric runs no providers); here it
+     * does its work at once on the calling thread, in a database in memory.
      */
     public static Backend freshBackend() {
         Backend backend = Backend.start();
@@ -43,16 +45,16 @@ public final class Calls {
             prefs.setAccessible(true);
             prefs.set(null, null);
             forgetRoom();
-            for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
-                Field workManager = WorkManagerImpl.class.getDeclaredField(name);
-                workManager.setAccessible(true);
-                workManager.set(null, null);
-            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
-                .setExecutor(work -> { }).build());
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            previous.getWorkDatabase().close();
+        }
+        Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
+                new WorkManagerTaskExecutor(Runnable::run), true));
         return backend;
     }
 
