@@ -289,17 +289,33 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             setDealInAreas();
         } else if (otherAgent.getRole().equalsIgnoreCase("Developer")) {
             agentDealsAreall.setVisibility(View.GONE);
-            // Both branches hide the portfolio link, so developers never see it from here.
+            // The portfolio link shows only when the developer has a portfolio file.
             if (otherAgent.getDeveloperProfile().equals("") || otherAgent.getDeveloperProfile() == null) {
                 viewPortfolioTv.setVisibility(View.GONE);
             } else {
-                viewPortfolioTv.setVisibility(View.GONE);
+                viewPortfolioTv.setVisibility(View.VISIBLE);
             }
         }
 
         // Without a connection no request is sent, and the page keeps only the locally filled
         // fields.
         if (PermissionsUtils.isInternetAvailable(AgentsListingActivity.this)) { setData(); }
+
+        // At the end of the page the next listings (min to max) are asked for, as in the saved
+        // agents' list; the last short page only once.
+        nestedSv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (scrollY == v.getChildAt(0).getHeight() - v.getHeight()) {
+                if (total - max <= 0) {
+                    if (visited) {
+                        max = total;
+                        if (min <= total)
+                            new ListingsServicesFactory(this, 0).getOtherAgentsListings(otherAgent.getUserId(), Prefernces.getUserId(this), min, max);
+                    }
+                    visited = false;
+                } else if (max < total)
+                    new ListingsServicesFactory(this, 0).getOtherAgentsListings(otherAgent.getUserId(), Prefernces.getUserId(this), min, max);
+            }
+        });
     }
 
     private void setMichniStats() {
@@ -427,7 +443,6 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
     public void onSuccess(String response, int requestCode) {
         dialog.setVisibility(View.GONE);
         if (requestCode == 0) {
-            teamDetailsRl.setVisibility(View.GONE);
             Type listingModel = new TypeToken<List<ListingModel>>() {}
                     .getType();
 
@@ -445,7 +460,7 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             min = max + 1;
             max = max + 7;
 
-            // total is stored here but never read anywhere in this class.
+            // total tells the scrolling when the last page has come.
             total = Integer.parseInt(s[1]);
             // New results are appended to the field list, not put in place of it. Every adapter
             // built below shares this growing list.
@@ -522,9 +537,9 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             agencyTeam = new Gson().fromJson(teamS[1],
                     listingModels1);
 
-            // The team section is shown only when the first member's account type is not
-            // "individual". The other members are not checked.
-            if (!agencyTeam.isEmpty() && !agencyTeam.get(0).getAccountType().equals("individual")) {
+            // The team section is shown when the company has members and its own account is not
+            // "individual".
+            if (!agencyTeam.isEmpty() && !ceo.getAccountType().equals("individual")) {
                 teamDetailsRl.setVisibility(View.VISIBLE);
             }
 
@@ -692,9 +707,9 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
 
                 File[] messageFiles = new File[0];
 
-                // Reply code 2 lands in onSuccess as a project response, because request codes are
-                // shared across service factories.
-                ServicesFactory servicesFactory = new ServicesFactory(this, 2);
+                // Reply code 3 has no branch of its own: codes are shared across service
+                // factories, and 2 is the projects' reply.
+                ServicesFactory servicesFactory = new ServicesFactory(this, 3);
                 servicesFactory.sendMessage(emailEdt.getText().toString(), otherAgent.getUserId(), "",
                         fNameEdt.getText().toString(), phoneEdt.getText().toString(), emailEdt.getText().toString(),
                         aboutEdt.getText().toString(), messageFiles);
@@ -940,9 +955,8 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
     }
 
     public void openDeveloperPortfolio(View view) {
-        // A non-empty portfolio file shows the "no profile" toast, and an empty one builds the PDF
-        // URI. The null path throws at trim.
-        if (otherAgent.getDeveloperProfile() != null && !otherAgent.
+        // A missing or empty portfolio file shows the "no profile" toast; a file opens as a PDF.
+        if (otherAgent.getDeveloperProfile() == null || otherAgent.
                 getDeveloperProfile().equals("")) {
             Toast.makeText(this, "No profile file available", Toast.LENGTH_SHORT).show();
         } else {

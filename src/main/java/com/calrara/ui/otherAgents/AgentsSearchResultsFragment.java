@@ -182,6 +182,8 @@ public class AgentsSearchResultsFragment extends Fragment implements Result, Oth
         resultTv.setOnClickListener(v -> {
             this.userType = "all";
             this.area = "all";
+            notfromscroll = "no";
+            min = 0;
             setData();
         });
         return view;
@@ -390,26 +392,27 @@ public class AgentsSearchResultsFragment extends Fragment implements Result, Oth
     @Override
     public void onSuccess(String data, int reqCode) {
         dialog.setVisibility(View.GONE);
-        noProfessionalRl.setVisibility(View.GONE);
         // For codes 0 and 5, the body is a JSON array and may be followed by "---" and the total
         // count. Code 5 never reads split[1].
         if (reqCode == 0 || reqCode == 5) {
+            noProfessionalRl.setVisibility(View.GONE);
             Type listType = new TypeToken<List<OtherAgent>>() {
             }.getType();
             // The response holds the JSON list, then "---" and the total count
             String[] split = data.split("---");
             ArrayList<OtherAgent> favlist = new Gson().fromJson(split[0], listType);
             if (reqCode == 0) {
-                // A scroll page is appended to the list. After a fresh search, min moves up by 20.
-                // Example: min 0 becomes 20 after the first filter result.
+                // A scroll page is appended to the list; either way min moves up by 20 to the
+                // next page. Example: min 0 becomes 20 after the first filter result.
                 if (notfromscroll.equals("yes")) {
-                    min = 0;
+                    min = min + 20;
                     max = max + 20;
                     total = Integer.parseInt(split[1]);
                     agents.addAll(favlist);
                 } else {
                     min = min + 20;
-                    max = max + 20;
+                    max = min + 20;
+                    visited = true;
                     agents.clear();
                     total = Integer.parseInt(split[1]);
                     agents.addAll(favlist);

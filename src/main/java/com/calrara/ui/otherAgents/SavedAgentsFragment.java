@@ -165,10 +165,7 @@ public class SavedAgentsFragment extends Fragment implements Result, OtherAgents
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Filters only at lengths 3, 7, 11 and so on. For example, "smi" triggers a
-                // filter, but "smit" and "smith" do not.
-                if(s.length() % 4 == 3)
-                    filter(s.toString());
+                filter(s.toString());
             }
         });
     }
