@@ -162,6 +162,7 @@ public final class Backend {
         Agents.register(this);
         Chats.register(this);
         Notices.register(this);
+        Places.register(this);
     }
 
     public void on(String path, Handler handler) {

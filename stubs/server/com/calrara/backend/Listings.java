@@ -100,8 +100,9 @@ final class Listings {
             }
             return areas.isEmpty() ? fail("No areas found against this city.") : ok(areas);
         });
+        // its callers count minlist from 1 (the map asks for 1 to 25), or pass 0 for the first
         b.on("getListingByAdvanceSearch", r -> listingsPage(b, ranked(b, advance(b, r)), r.get("user_id"),
-                r.integer("minlist"), r.integer("maxlist")));
+                Math.max(r.integer("minlist") - 1, 0), r.integer("maxlist")));
         b.on("getListingByAdvanceSearch1", r -> advanceSearch(b, r));
         b.on("getAllListings", r -> listingsPage(b, ranked(b, row -> matches(r.get("city"), row.get("city"))),
                 r.get("user_id"), r.integer("minlist"), r.integer("maxlist")));

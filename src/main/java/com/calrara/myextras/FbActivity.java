@@ -1,5 +1,6 @@
 package com.calrara.myextras;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -69,6 +70,13 @@ public class FbActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** The share dialog answers here; the callback manager hands the answer to the callback. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -49,6 +49,7 @@ import com.calrara.app.R;
 import com.calrara.helpers.Helper;
 import com.calrara.helpers.PermissionsUtils;
 import com.calrara.helpers.shared_prefs.Prefernces;
+import com.calrara.myextras.FbActivity;
 import com.calrara.ui.agent.CityModel;
 import com.calrara.ui.agent.DashboardActivity;
 import com.calrara.ui.agent.SearchHeadingItemClicked;
@@ -901,6 +902,7 @@ public class HomeActivity extends AppCompatActivity implements Result,
     }
 
     public void onFacebookShareClick(View v){
+        startActivity(new Intent(this, FbActivity.class));
     }
 
     public void notificationBtnClick(View v) {

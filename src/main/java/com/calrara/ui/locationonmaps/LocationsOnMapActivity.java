@@ -537,7 +537,7 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
      * handles that.
      */
     private String downloadUrl(String string) throws IOException {
-        URL url = new URL(string);
+        URL url = new URL(string.replace("https://maps.googleapis.com/maps/api/place/", System.getProperty("calrara.places.url", "https://maps.googleapis.com/maps/api/place/")));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.connect();
         InputStream stream = connection.getInputStream();
