@@ -12,6 +12,10 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.room.RoomDatabase;
 import com.veltavan.app.ui.services.Result;
+import com.veltavan.app.ui.services.RetrofitClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +43,7 @@ public final class Calls {
      */
     public static Backend freshBackend() {
         Backend backend = Backend.start();
+        settle();
         backend.reset();
         try {
             Field prefs = Prefernces.class.getDeclaredField("sharedPreferences");
@@ -56,6 +61,23 @@ public final class Calls {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
                 new WorkManagerTaskExecutor(Runnable::run), true));
         return backend;
+    }
+
+    /**
+     * Waits until no call of the app is out and every answer has been handed to its screen, the
+     * calls an answer starts (through an AsyncTask, too) included; an earlier test's calls as well.
+     */
+    public static void settle() {
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.Companion.getInstance().callFactory()).dispatcher();
+        do {
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

@@ -55,7 +55,7 @@ public class AgentAllOwnListingsActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Owner.settle();
+        Calls.settle();
         Calls.forgetRoom();
     }
 

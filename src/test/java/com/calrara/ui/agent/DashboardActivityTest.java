@@ -96,7 +96,7 @@ public class DashboardActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Owner.settle();
+        Calls.settle();
         online(true);
         Calls.forgetRoom();
     }
@@ -128,7 +128,7 @@ public class DashboardActivityTest {
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         controller.pause().stop().restart().start().resume();
-        Owner.settle();
+        Calls.settle();
         return next;
     }
 

@@ -13,7 +13,6 @@ import com.calrara.backend.Packages;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.startups.User;
 import com.google.gson.Gson;
-import com.veltavan.app.ui.services.RetrofitClient;
 import com.veltavan.app.ui.services.ServicesFactory;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +23,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * What the dashboard's tests set up as the app does it: users signed up and logged in through the
@@ -46,14 +43,6 @@ final class Owner {
         cached.setAccessible(true);
         cached.set(null, null);
         Prefernces.getUserId(RuntimeEnvironment.getApplication());
-    }
-
-    /** Lets the calls still under way be answered within the test that made them. */
-    static void settle() {
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.Companion.getInstance().callFactory()).dispatcher();
-        for (int i = 0; i < 2; i++) {
-            Calls.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        }
     }
 
     /** Signs up a user ("individual"/"company" account, a member's company id) and logs him in. */

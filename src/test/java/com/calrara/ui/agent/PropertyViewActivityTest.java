@@ -60,7 +60,7 @@ public class PropertyViewActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Owner.settle();
+        Calls.settle();
         Calls.forgetRoom();
     }
 

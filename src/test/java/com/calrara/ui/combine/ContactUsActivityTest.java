@@ -54,7 +54,7 @@ public class ContactUsActivityTest {
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
         Portal.click(form, "Send");
-        Portal.settle();
+        Calls.settle();
     }
 
     private static String shown(Dialog dialog, int id) {

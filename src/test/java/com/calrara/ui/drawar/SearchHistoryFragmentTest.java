@@ -65,12 +65,12 @@ public class SearchHistoryFragmentTest {
         Portal.click(home, "Search");
         AdvanceAppSearchesActivity search = Robolectric.buildActivity(AdvanceAppSearchesActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        Portal.settle();
+        Calls.settle();
         search.findViewById(R.id.radio_residential).performClick();
         search.findViewById(R.id.searchBtn).performClick();
         PropertySearchResultActivity first = Robolectric.buildActivity(PropertySearchResultActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
-        Portal.settle();
+        Calls.settle();
         assertTrue(text(first.getWindow().getDecorView(), R.id.countTv).startsWith("1 properties"));
 
         RecyclerView history = openHistory().findViewById(R.id.historyRv);
@@ -82,7 +82,7 @@ public class SearchHistoryFragmentTest {
         Intent again = shadowOf(home).getNextStartedActivity();
         assertEquals("advancesearch", again.getStringExtra("from"));
         PropertySearchResultActivity results = Robolectric.buildActivity(PropertySearchResultActivity.class, again).setup().get();
-        Portal.settle();
+        Calls.settle();
         assertTrue(text(results.getWindow().getDecorView(), R.id.countTv).startsWith("1 properties"));
     }
 

@@ -101,7 +101,7 @@ public class HomeActivityTest {
 
     private static void category(HomeActivity home, int position) {
         Portal.row(home.findViewById(R.id.sforRv), position).findViewById(R.id.mainRl).performClick();
-        Portal.settle();
+        Calls.settle();
     }
 
     private static void pickCity(HomeActivity home, String city) {
@@ -112,7 +112,7 @@ public class HomeActivityTest {
                 cities.performItemClick(null, i, i);
             }
         }
-        Portal.settle();
+        Calls.settle();
     }
 
     private static ListView list(View view) {
@@ -217,7 +217,7 @@ public class HomeActivityTest {
         category(home, 0);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Portal.settle();
+        Calls.settle();
 
         assertEquals("Islamabad", text(home, R.id.citySp));
         assertEquals("Browse in Islamabad", text(home, R.id.browseinTv));
@@ -294,7 +294,7 @@ public class HomeActivityTest {
         assertEquals("Residential", residential.getStringExtra("type"));
         assertEquals("Islamabad", residential.getStringExtra("city"));
         PropertySearchResultActivity results = Robolectric.buildActivity(PropertySearchResultActivity.class, residential).setup().get();
-        Portal.settle();
+        Calls.settle();
         assertTrue(text(results, R.id.countTv).startsWith("1 properties"));
 
         tile("Houses").performClick();
@@ -306,7 +306,7 @@ public class HomeActivityTest {
         assertEquals("Islamabad", shadowOf(home).getNextStartedActivity().getStringExtra("city"));
 
         tile("Agents").performClick();
-        Portal.settle();
+        Calls.settle();
         assertEquals(View.GONE, shown(home, R.id.mainBg));
         RecyclerView agents = home.findViewById(R.id.fragementContainer).findViewById(R.id.agentsRv);
         assertEquals("Ali Khan", text(Portal.row(agents, 0), R.id.profileNameTV));
@@ -328,11 +328,11 @@ public class HomeActivityTest {
         assertEquals("Green Heights", ((ProjectModel) shadowOf(home).getNextStartedActivity().getParcelableExtra("project")).getProjTitle());
 
         agentRow.findViewById(R.id.unsavedIv).performClick();
-        Portal.settle();
+        Calls.settle();
         assertEquals("The Agent is saved as favourite.", ShadowToast.getTextOfLatestToast());
         assertEquals(agent, backend.first("favourite_agents", Backend.eq("user_id", sara)).get("agent_id"));
         agentRow.findViewById(R.id.savedIv).performClick();
-        Portal.settle();
+        Calls.settle();
         assertEquals("The Agent is removed as favourite.", ShadowToast.getTextOfLatestToast());
         assertNull(backend.first("favourite_agents", Backend.eq("user_id", sara)));
     }
@@ -411,7 +411,7 @@ public class HomeActivityTest {
         assertFalse(drawer.isShown());
 
         tile("Agents").performClick();
-        Portal.settle();
+        Calls.settle();
         Portal.back(home);
         assertEquals(View.VISIBLE, shown(home, R.id.mainBg));
         assertEquals(View.GONE, shown(home, R.id.fragementContainer));

@@ -21,13 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
-import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.startups.LoginActivity;
-import com.veltavan.app.ui.services.RetrofitClient;
 import com.veltavan.app.ui.services.ServicesFactory;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -116,16 +111,8 @@ public final class Portal {
     /** Starts the home screen with that Intent and waits until its chain of calls has ended. */
     public static HomeActivity open(Intent intent) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        settle();
+        Calls.settle();
         return home;
-    }
-
-    /** Waits until no call of the app is out and every answer has been handed to its screen. */
-    public static void settle() {
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.Companion.getInstance().callFactory()).dispatcher();
-        do {
-            Calls.await(() -> calls.runningCallsCount() == 0);
-        } while (calls.runningCallsCount() != 0);
     }
 
     /** Clicks the view that shows that text (the drawer's and bars' entries have no ids). */

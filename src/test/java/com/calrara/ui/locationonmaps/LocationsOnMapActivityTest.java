@@ -83,7 +83,7 @@ public class LocationsOnMapActivityTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Portal.settle();
+        Calls.settle();
         return activity;
     }
 
@@ -156,7 +156,7 @@ public class LocationsOnMapActivityTest {
         assertEquals("90 Lakh", text(window, R.id.priceTv));
 
         Portal.click(screen, "Nearby listings");
-        Portal.settle();
+        Calls.settle();
         // the listings of the house's area, then the house's own marker again
         assertEquals("Flat in F-7, House in F-7, House in F-7", markers(map));
         assertEquals(new LatLng(33.721, 73.058), map.markers.get(0).getPosition());
@@ -194,7 +194,7 @@ public class LocationsOnMapActivityTest {
         assertEquals("90 Lakh", text(map.infoWindow("Green Valley"), R.id.priceTv));
 
         Portal.click(screen, "Nearby listings");
-        Portal.settle();
+        Calls.settle();
         assertEquals("Blue Hills, Green Valley, Green Valley", markers(map));
         assertCamera(map, "33.72", "73.06", 13);
         RecyclerView projects = screen.findViewById(R.id.projectsRv);

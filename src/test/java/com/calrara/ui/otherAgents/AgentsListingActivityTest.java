@@ -3,7 +3,7 @@ package com.calrara.ui.otherAgents;
 import static com.calrara.ui.otherAgents.Professionals.confirm;
 import static com.calrara.ui.otherAgents.Professionals.register;
 import static com.calrara.ui.otherAgents.Professionals.row;
-import static com.calrara.ui.otherAgents.Professionals.settle;
+import static com.calrara.backend.Calls.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

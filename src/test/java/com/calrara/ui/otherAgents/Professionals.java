@@ -15,11 +15,8 @@ import com.calrara.app.R;
 import com.calrara.backend.Calls;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.veltavan.app.ui.services.RetrofitClient;
 import com.veltavan.app.ui.services.ServicesFactory;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,23 +45,6 @@ final class Professionals {
                 company, "", "", "", "", "", role, "direct", "0", "", "", "", "", account, companyId);
         String reply = result.next();
         return new Gson().fromJson(reply.substring(reply.indexOf('{')), JsonObject.class).get("user_id").getAsString();
-    }
-
-    /**
-     * Waits until no call of the app is out and every answer has been handed to its screen, the
-     * calls an answer starts (through an AsyncTask, too) included.
-     */
-    static void settle() {
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.Companion.getInstance().callFactory()).dispatcher();
-        do {
-            Calls.await(() -> calls.runningCallsCount() == 0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() != 0);
     }
 
     /** Taps this item in the list of the dialog shown last. */

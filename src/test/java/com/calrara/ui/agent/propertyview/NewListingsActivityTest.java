@@ -50,7 +50,7 @@ public class NewListingsActivityTest {
         Portal.click(home, "New listings");
         NewListingsActivity page = Robolectric.buildActivity(NewListingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        Portal.settle();
+        Calls.settle();
         return page;
     }
 
@@ -77,7 +77,7 @@ public class NewListingsActivityTest {
         Intent more = shadowOf(page).getNextStartedActivity();
         assertEquals("all", more.getStringExtra("city"));
         PropertySearchResultActivity results = Robolectric.buildActivity(PropertySearchResultActivity.class, more).setup().get();
-        Portal.settle();
+        Calls.settle();
         assertTrue(((TextView) results.findViewById(R.id.countTv)).getText().toString().startsWith("2 properties"));
     }
 
