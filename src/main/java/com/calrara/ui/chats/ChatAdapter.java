@@ -123,7 +123,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
                         leftText.setText(Html.fromHtml(chatData.getInquiry()));
                     }
                 } else
-                    rightText.setVisibility(View.GONE);
+                    leftText.setVisibility(View.GONE);
                 // The left side checks for null, but it always uses two columns and shows the list
                 // even when the string is empty.
                 if (!(chatData.getImgChat() == null)) {

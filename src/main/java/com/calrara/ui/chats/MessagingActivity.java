@@ -148,7 +148,15 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
     @Override
     protected void onStop() {
         super.onStop();
+        // The refresh would mark the user active again while he is away from the chat.
+        refreshTimer.cancel();
         new ServicesFactory(this, 4).setUserInactive(Prefernces.getUserId(this));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        refreshTimer.start();
     }
     private void setData() {
         dialog.setVisibility(View.VISIBLE);
@@ -218,9 +226,9 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                         Utils.formatDate()
                 );
                 chats.add(chat);
-                // When this is the first message, chatAdapter may not exist yet, so the adapter is
-                // only notified once the list already held an item.
-                if (chats.size() > 1) {
+                // chatAdapter exists only once a fetch has answered messages, so before that the
+                // new message shows with the next fetch.
+                if (chatAdapter != null) {
                     chatAdapter.notifyItemInserted(chats.size() - 1);
                     messagingRv.scrollToPosition(chatAdapter.getItemCount() - 1);
                 }
@@ -301,8 +309,10 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                         Utils.formatDate()
                 );
                 chats.add(chat);
-                chatAdapter.notifyItemInserted(chats.size() - 1);
-                messagingRv.scrollToPosition(chatAdapter.getItemCount() - 1);
+                if (chatAdapter != null) {
+                    chatAdapter.notifyItemInserted(chats.size() - 1);
+                    messagingRv.scrollToPosition(chatAdapter.getItemCount() - 1);
+                }
                 List<File> files = new ArrayList<>();
                 for (int i = 0; i < photoPath.size(); i++) {
                     File file = new File(String.valueOf(photoPath.get(i)));
@@ -343,7 +353,7 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
         mainBg.setVisibility(View.GONE);
         fragmentContainer.setVisibility(View.VISIBLE);
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragmentContainer, DisplayIamgesFragment.newInstance(images)).addToBackStack("images").commit();
+        transaction.replace(R.id.fragmentContainer, DisplayIamgesFragment.newInstance(images), "images").commit();
     }
 
     @Override
@@ -409,7 +419,7 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
             // where scrollToPosition(size - 1) lands.
             Collections.reverse(chats);
             // A new adapter is created on every refresh. Until the first task 0 reply arrives,
-            // chatAdapter is null and the send paths that use it will throw.
+            // chatAdapter is null and the send paths leave their message to the next fetch.
             chatAdapter = new ChatAdapter(this, chats, this, this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             messagingRv.setLayoutManager(linearLayoutManager);
