@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.calrara.helpers.shared_prefs.Prefernces;
+import com.facebook.internal.FacebookInitProvider;
 import com.calrara.room.RoomDatabase;
 import com.veltavan.app.ui.services.Result;
 import com.veltavan.app.ui.services.RetrofitClient;
@@ -17,6 +18,7 @@ import com.veltavan.app.ui.services.RetrofitClient;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -37,9 +39,9 @@ public final class Calls {
     /**
      * The stand-in with empty tables and its own handlers. Also gives this test's application a
      * fresh start where statics would carry the previous test's: Prefernces reads this test's
-     * preferences, Room opens this test's database, and WorkManager is started for it, as the
-     * manifest's start-up provider starts it on a device (Robolectric runs no providers); here it
-     * does its work at once on the calling thread, in a database in memory.
+     * preferences, Room opens this test's database, and WorkManager and Facebook's SDK are started
+     * for it, as the manifest's providers start them on a device (Robolectric runs no providers);
+     * WorkManager here does its work at once on the calling thread, in a database in memory.
      */
     public static Backend freshBackend() {
         Backend backend = Backend.start();
@@ -60,6 +62,7 @@ public final class Calls {
         Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
                 new WorkManagerTaskExecutor(Runnable::run), true));
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calrara.app.FacebookInitProvider");
         return backend;
     }
 

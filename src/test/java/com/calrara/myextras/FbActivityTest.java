@@ -14,7 +14,6 @@ import com.calrara.ui.home.Portal;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.internal.NativeProtocol;
 
 import org.junit.Before;
@@ -36,8 +35,6 @@ public class FbActivityTest {
     @Before
     public void setUp() throws Exception {
         Calls.freshBackend();
-        // as the manifest's provider starts Facebook's SDK
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calrara.app.FacebookInitProvider");
         // a normal permission of the manifest, which a device grants at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }

@@ -22,7 +22,6 @@ import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.agent.PortalSetup;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
-import com.facebook.internal.FacebookInitProvider;
 import com.veltavan.app.ui.services.ServicesFactory;
 
 import org.junit.Before;
@@ -125,7 +124,6 @@ public class ContactsActivityTest {
         Intent page = shadowOf(contacts).getNextStartedActivity();
         assertEquals(DetailPropertyActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(listing, ((ListingModel) page.getParcelableExtra("property")).getListingId());
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calrara.app.FacebookInitProvider");
         DetailPropertyActivity shown = Robolectric.buildActivity(DetailPropertyActivity.class, page).setup().get();
         assertEquals("Asad Khan", ((TextView) shown.findViewById(R.id.nameTv)).getText().toString());
 

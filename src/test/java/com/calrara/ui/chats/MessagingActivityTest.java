@@ -29,7 +29,6 @@ import com.calrara.ui.agent.PortalSetup;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.projects.ProjectSteps;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.Gson;
 import com.veltavan.app.ui.services.ListingsServicesFactory;
 import com.veltavan.app.ui.services.ServicesFactory;
@@ -73,8 +72,6 @@ public class MessagingActivityTest {
     public void setUp() {
         backend = Calls.freshBackend();
         app = RuntimeEnvironment.getApplication();
-        // as the app's start runs the manifest's providers
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calrara.app.FacebookInitProvider");
         owner = PortalSetup.signUp("Asad", "asad@example.com", "agent", "individual", "");
         listing = PortalSetup.addListing(owner, "House in Gulberg");
         backend.first("listings", Backend.eq("listing_id", listing)).put("status", "active");

@@ -30,7 +30,6 @@ import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.otherAgents.OtherAgent;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -380,7 +379,6 @@ public class HomeActivityTest {
 
     @Test
     public void directGoogleAndFacebookAccountsLogOutToTheLoginScreen() throws Exception {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calrara.app.FacebookInitProvider");
         Portal.signUp("buyer", "Sara", "sara@example.com", "Islamabad");
         for (String social : new String[]{"", "google", "Facebook"}) {
             HomeActivity home = Portal.homeAfterLogin("sara@example.com");

@@ -28,7 +28,6 @@ import com.calrara.ui.projects.ownproject.OwnProjectViewUpdateActivity;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectViewScreenActivity;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -65,8 +64,6 @@ public class LocationsOnMapActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        // as the manifest's provider starts Facebook's SDK, which the listing page's share needs
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.calrara.app.FacebookInitProvider");
         agent = Portal.signUp("agent", "Ali", "ali@example.com", "Islamabad");
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
@@ -64,8 +63,6 @@ public class AgentsListingActivityTest {
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
         PortalSetup.forgetPrefs();
-        // the start-up provider starts WorkManager, as on a device, for the home screen's work
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.calrara.app.androidx-startup");
         ali = register("Ali Raza", "agent", "Islamabad", "F-7,G-11", "Ali Estates", "company", "");
     }
 

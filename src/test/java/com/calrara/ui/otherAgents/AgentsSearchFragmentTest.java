@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import com.calrara.app.R;
 import com.calrara.backend.Calls;
@@ -177,8 +176,6 @@ public class AgentsSearchFragmentTest {
         register("Ali Raza", "agent", "Islamabad", "F-7", "Ali Estates", "company", "");
         register("Bilal Shah", "agent", "Islamabad", "G-11", "", "individual", "");
         register("Dawood Khan", "developer", "Islamabad", "", "Dawood Builders", "company", "");
-        // the start-up provider starts WorkManager, as on a device, for the home screen's work
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.calrara.app.androidx-startup");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         PortalSetup.byText(login, "Skip").performClick();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();

@@ -30,7 +30,6 @@ import com.calrara.ui.locationonmaps.MapLocation;
 import com.calrara.ui.otherAgents.AgentsListingActivity;
 import com.calrara.ui.otherAgents.OtherAgent;
 import com.calrara.ui.startups.User;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.veltavan.app.ui.services.ListingsServicesFactory;
@@ -60,8 +59,6 @@ public class DetailPropertyActivityTest {
     @Before
     public void setUp() {
         backend = Calls.freshBackend();
-        // Facebook's start-up provider, which Android runs as the app starts (Robolectric runs none)
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         holder = PropertyData.register("Ali", "agent", "Ali Estates");
         house = PropertyData.listing(backend, holder.getUserId(), "video_link", "https://youtu.be/abc");
     }
