@@ -3,10 +3,14 @@ package com.calrara.backend;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.calrara.helpers.shared_prefs.Prefernces;
@@ -14,6 +18,7 @@ import com.calrara.room.RoomDatabase;
 import com.veltavan.app.ui.services.Result;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,7 +57,18 @@ public final class Calls {
         if (previous != null) {
             previous.getWorkDatabase().close();
         }
-        Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
+        // The host leaves the application's process name unset, which a device gives as the
+        // package name: named here, so that WorkManager knows it runs in the app's own process.
+        Configuration work = new Configuration.Builder().setExecutor(Runnable::run)
+                .setDefaultProcessName(RuntimeEnvironment.getApplication().getPackageName()).build();
+        // A device's connected network is validated, and work that needs a network waits for
+        // that; the host's network says so here, read afresh by WorkManager's trackers.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Trackers.setInstance(null);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), work,
                 new WorkManagerTaskExecutor(Runnable::run), true));
         return backend;

@@ -173,8 +173,9 @@ public class NotificationActivity extends AppCompatActivity {
             dialog.dismiss();
 
             RoomDatabase.getInstance(this).notificationModelDao().deleteAll();
-            // Refreshes the list through a static adapter field on ListingsNotification, so that
-            // adapter has to exist by the time delete is pressed.
+            // Empties and refreshes the list through a static adapter field on
+            // ListingsNotification, so that adapter has to exist by the time delete is pressed.
+            ListingsNotification.adapter.notificationModels.clear();
             ListingsNotification.adapter.notifyDataSetChanged();
 
 

@@ -19,8 +19,8 @@ import com.calrara.ui.chats.ContactsActivity;
 public class NotificationHelper {
 
     /**
-     * Kept apart from the id the background notifications share, so a new-messages notification
-     * does not replace a listing one.
+     * Kept apart from the ids of the background work's notifications (1, 3 and 4), so a
+     * new-messages notification does not replace a listing one.
      */
     private static final int MESSAGES_NOTIFICATION_ID = 2;
 

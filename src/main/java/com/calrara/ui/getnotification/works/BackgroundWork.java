@@ -161,8 +161,8 @@ Context context;
             if (totalCount>localCount){
                 for (int i=0;i<activeUserModels.size();i++){
                     RoomDatabase.getInstance(context).adminToActiveUserDao().addActiverUserNotif(activeUserModels.get(i));
-                    // Shows the last item on every pass of the loop; with id 1, each call replaces
-                    // the previous one, so one notification is left.
+                    // Shows the last item on every pass of the loop; with its one id, each call
+                    // replaces the previous one, so one notification is left.
                     showActiveUserNotification(context,activeUserModels.get(activeUserModels.size()-1));
 
                     }
@@ -226,9 +226,10 @@ Context context;
         // 0x301934 has no alpha byte, so the accent color is fully transparent as an ARGB int.
         final int color = 0x301934;
 
-        // Request code 0 and FLAG_UPDATE_CURRENT are shared by all three methods, so a newer
-        // notification overwrites the extras of any earlier pending intent.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notification, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each kind has its own request code and notification id (listings 1, admin notices 3,
+        // promotional ones 4; 2 is the new-messages one), so one kind neither replaces another
+        // nor overwrites its extras. Android 12 and later require the mutability flag.
+        PendingIntent intent = PendingIntent.getActivity(context, 1, notification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(color);
@@ -264,8 +265,6 @@ Context context;
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        // The fixed id 1 is shared by listing, admin and promotional notifications, so each
-        // replaces the one before.
         notificationManager.notify(1, builder.build());
 
 
@@ -280,7 +279,7 @@ Context context;
         notification.putExtra("notif_type","admins");
         final int color = 0x301934;
 
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notification, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(context, 3, notification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(color);
@@ -314,7 +313,7 @@ Context context;
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(1, builder.build());
+        notificationManager.notify(3, builder.build());
 
 
     }
@@ -328,7 +327,7 @@ Context context;
         notification.putExtra("notif_type","admins");
         final int color = 0x301934;
 
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notification, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(context, 4, notification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(color);
@@ -362,7 +361,7 @@ Context context;
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(1, builder.build());
+        notificationManager.notify(4, builder.build());
 
 
     }
