@@ -204,7 +204,7 @@ public class NotificationActivityTest {
 
         backend.all("admin_notices", Backend.eq("user_id", owner)).forEach(notice -> notice.put("delete_status", "YES"));
         Portal.row(again, 0).findViewById(R.id.deleteIv).performClick();
-        Portal.settle();
+        Calls.settle();
         assertEquals(1, again.getAdapter().getItemCount());
     }
 

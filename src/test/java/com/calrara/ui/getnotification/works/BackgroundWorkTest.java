@@ -89,16 +89,16 @@ public class BackgroundWorkTest {
         Portal.click(home, "Search");
         AdvanceAppSearchesActivity search = Robolectric.buildActivity(AdvanceAppSearchesActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        Portal.settle();
+        Calls.settle();
         search.findViewById(R.id.radio_residential).performClick();
         search.findViewById(R.id.searchBtn).performClick();
-        Portal.settle();
+        Calls.settle();
     }
 
     /** Lets the 17 minutes to the work's next run pass. */
     public static void nextRun() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(17));
-        Portal.settle();
+        Calls.settle();
     }
 
     @Test
