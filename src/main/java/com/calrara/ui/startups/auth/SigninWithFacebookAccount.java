@@ -18,17 +18,13 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.gson.Gson;
 import com.calrara.app.R;
-import com.calrara.helpers.shared_prefs.Prefernces;
-import com.calrara.ui.home.HomeActivity;
 import com.calrara.ui.startups.User;
 import com.veltavan.app.ui.services.Result;
 import com.veltavan.app.ui.services.ServicesFactory;
 
 import java.util.Arrays;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -109,55 +105,12 @@ public class SigninWithFacebookAccount extends AppCompatActivity implements Resu
     @Override
     public void onSuccess(String response, int code) {
         dialog.setVisibility(View.GONE);
-
-        Gson gson = new Gson();
-        JSONObject json = null;
-        try {
-            json = new JSONObject(response);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        user = gson.fromJson(json.toString(), User.class);
-        Prefernces.setUserLoggedIn(this, true);
-        Prefernces.setUserData(user, this);
-        Prefernces.setUserId(this, user.getUserId());
-        Prefernces.setSignUpType(this, "indirect");
-        Prefernces.setSocialType(this, "Facebook");
-        Intent i = new Intent(this, CompleteProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.putExtra("from", "login");
-        startActivity(i);
-        finish();
+        user = SigninWithGoogleAccount.signedUp(this, response, "Facebook");
     }
 
     @Override
     public void onFailure(String response, int code) {
         dialog.setVisibility(View.GONE);
-        String[] splitResp = response.split("---");
-        if (splitResp[0].equals("The given email already exists.Indirect Account.")) {
-            Gson gson = new Gson();
-            JSONObject json = null;
-            try {
-                json = new JSONObject(splitResp[1]);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
-            user = gson.fromJson(json.toString(), User.class);
-            Prefernces.setUserLoggedIn(this, true);
-            Prefernces.setUserData(user, this);
-            Prefernces.setSignUpType(this, "indirect");
-            Prefernces.setSocialType(this, "Facebook");
-            Prefernces.setUserId(this, user.getUserId());
-            Prefernces.setUserType(this, user.getRole());
-            Prefernces.setPhoneVerification(this, user.getPhoneVerification());
-            Prefernces.setEmailVerification(this, user.getEmailVerification());
-            Intent i = new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.putExtra("from", "login");
-            startActivity(i);
-            finish();
-        } else {
-            Toast.makeText(this, "Failed to proceed", Toast.LENGTH_SHORT).show();
-        }
+        user = SigninWithGoogleAccount.signedUpBefore(this, response, "Facebook");
     }
 }

@@ -2,6 +2,7 @@ package com.calrara.ui.startups.auth;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -248,7 +249,20 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
     @Override
     public void onSuccess(String response, int code) {
         dialog.setVisibility(View.GONE);
+        user = signedUp(this, response, "google");
+    }
 
+    @Override
+    public void onFailure(String response, int code) {
+        dialog.setVisibility(View.GONE);
+        user = signedUpBefore(this, response, "google");
+    }
+
+    /**
+     * A new account from a social sign-in (Google's here, Facebook's in SigninWithFacebookAccount):
+     * stored as signed in, and on to complete its profile.
+     */
+    static User signedUp(Activity activity, String response, String socialType) {
         Gson gson = new Gson();
         JSONObject json = null;
         try {
@@ -257,22 +271,25 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
             e.printStackTrace();
         }
 
-        user = gson.fromJson(json.toString(), User.class);
-        Prefernces.setUserLoggedIn(this, true);
-        Prefernces.setUserData(user,this);
-        Prefernces.setUserId(this,user.getUserId());
-        Prefernces.setSignUpType(this,"indirect");
-        Prefernces.setSocialType(this,"google");
-        Intent i=new Intent(this,CompleteProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        User user = gson.fromJson(json.toString(), User.class);
+        Prefernces.setUserLoggedIn(activity, true);
+        Prefernces.setUserData(user,activity);
+        Prefernces.setUserId(activity,user.getUserId());
+        Prefernces.setSignUpType(activity,"indirect");
+        Prefernces.setSocialType(activity,socialType);
+        Intent i=new Intent(activity,CompleteProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.putExtra("from","login");
-        startActivity(i);
-        finish();
-
+        activity.startActivity(i);
+        activity.finish();
+        return user;
     }
 
-    @Override
-    public void onFailure(String response, int code) {
-        dialog.setVisibility(View.GONE);
+    /**
+     * An account that signed in this way before comes back with the refusal: stored as signed in,
+     * and on to the home screen. Any other refusal stays here.
+     */
+    static User signedUpBefore(Activity activity, String response, String socialType) {
+        User user = null;
         String[] splitResp = response.split("---");
        if(splitResp[0].equals("The given email already exists.Indirect Account.")){
            Gson gson = new Gson();
@@ -284,21 +301,21 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
            }
 
            user = gson.fromJson(json.toString(), User.class);
-           Prefernces.setUserLoggedIn(this, true);
-           Prefernces.setUserData(user,this);
-           Prefernces.setSignUpType(this,"indirect");
-           Prefernces.setSocialType(this,"google");
-           Prefernces.setUserId(this,user.getUserId());
-           Prefernces.setUserType(this,user.getRole());
-           Prefernces.setPhoneVerification(this,user.getPhoneVerification());
-           Prefernces.setEmailVerification(this,user.getEmailVerification());
-           Intent i=new Intent(this,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+           Prefernces.setUserLoggedIn(activity, true);
+           Prefernces.setUserData(user,activity);
+           Prefernces.setSignUpType(activity,"indirect");
+           Prefernces.setSocialType(activity,socialType);
+           Prefernces.setUserId(activity,user.getUserId());
+           Prefernces.setUserType(activity,user.getRole());
+           Prefernces.setPhoneVerification(activity,user.getPhoneVerification());
+           Prefernces.setEmailVerification(activity,user.getEmailVerification());
+           Intent i=new Intent(activity,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
            i.putExtra("from","login");
-           startActivity(i);
-           finish();
+           activity.startActivity(i);
+           activity.finish();
         } else {
-            Toast.makeText(this, "Failed to proceed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Failed to proceed", Toast.LENGTH_SHORT).show();
         }
-
+        return user;
     }
 }
