@@ -789,23 +789,22 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
 
     /**
      * Social sign-outs run first, then local preferences are cleared and the login screen opens.
-     * For a Facebook sign-in with no current access token, the method returns before clearing
-     * preferences or leaving this screen.
      */
     public void onLogoutClick(View v) {
         if(Prefernces.getSignUpType(this).equals("indirect")) {
             if (Prefernces.getSocialType(this).equalsIgnoreCase("Facebook")) {
-                if (AccessToken.getCurrentAccessToken() == null) {
-                    return;
+                // Without a token the account is already logged out of Facebook; the stored login
+                // is still cleared below.
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    // Deleting /me/permissions revokes the app's Facebook grant. The local Facebook
+                    // logout happens only in the callback after that request completes.
+                    new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest
+                            .Callback() {
+                        public void onCompleted(GraphResponse graphResponse) {
+                            LoginManager.getInstance().logOut();
+                        }
+                    }).executeAsync();
                 }
-                // Deleting /me/permissions revokes the app's Facebook grant. The local Facebook
-                // logout happens only in the callback after that request completes.
-                new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/permissions/", null, HttpMethod.DELETE, new GraphRequest
-                        .Callback() {
-                    public void onCompleted(GraphResponse graphResponse) {
-                        LoginManager.getInstance().logOut();
-                    }
-                }).executeAsync();
             } else {
                 // Google sign-out runs only when the client is connected; otherwise local
                 // preferences are still cleared below.
