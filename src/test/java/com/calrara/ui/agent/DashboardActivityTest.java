@@ -433,6 +433,9 @@ public class DashboardActivityTest {
         Owner.click(root, "View all");
         next(dashboard, AgentAllOwnListingsActivity.class);
 
+        // a Facebook account with no token left still logs out
+        Prefernces.setSignUpType(app, "indirect");
+        Prefernces.setSocialType(app, "Facebook");
         Owner.click(root, "Log out");
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!Prefernces.getUserLoggedIn(app));
