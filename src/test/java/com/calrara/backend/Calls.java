@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 /**
  * What tests share: the backend stand-in emptied for them (and the application's fresh start), a
  * wait for Retrofit's answer on the main looper, a Result that records what the factories report,
- * and a fresh Room database.
+ * a fresh Room database, and a listing approved as an admin would.
  */
 public final class Calls {
 
@@ -125,6 +125,11 @@ public final class Calls {
             db.close();
         }
         field.set(null, null);
+    }
+
+    /** The admin's approval of a listing, which nothing in the app does. */
+    public static void approve(Backend backend, String listingId) {
+        backend.first("listings", Backend.eq("listing_id", listingId)).put("status", "active");
     }
 
     /** Records each callback: "ok:<code>:<data>" or "fail:<code>:<cause>". */

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.home.HomeActivity;
 import com.calrara.ui.home.Portal;
 import com.facebook.FacebookActivity;
@@ -42,11 +42,11 @@ public class FbActivityTest {
     /** Opens the share screen from the home screen's menu, taps its button and returns Facebook's share screen. */
     private static FbActivity share() {
         HomeActivity home = Portal.homeAsGuest();
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
-        Portal.click(home, "Share on Facebook");
+        Steps.click(home, "Share on Facebook");
         FbActivity screen = Robolectric.buildActivity(FbActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Portal.click(screen, "Share on Facebook");
+        Steps.click(screen, "Share on Facebook");
         return screen;
     }
 
@@ -80,7 +80,7 @@ public class FbActivityTest {
         answer(screen, Activity.RESULT_CANCELED, null, new FacebookOperationCanceledException());
         assertEquals("post cancel", ShadowToast.getTextOfLatestToast());
 
-        Portal.click(screen, "Share on Facebook");
+        Steps.click(screen, "Share on Facebook");
         answer(screen, Activity.RESULT_CANCELED, null, new FacebookException("Facebook is not reachable"));
         assertEquals("Facebook is not reachable", ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package com.calrara.ui.agent;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.agent.pacakage.PackageActivity;
 import com.calrara.ui.agent.propertyview.PropertyViewActivity;
@@ -47,10 +49,9 @@ public class AgentAllOwnListingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Owner.forgetPreferences();
         backend = Calls.freshBackend();
         app = RuntimeEnvironment.getApplication();
-        agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
     }
 
     @After
@@ -64,7 +65,7 @@ public class AgentAllOwnListingsActivityTest {
                 new Intent(app, DashboardActivity.class)).setup().get();
         RecyclerView strip = dashboard.findViewById(R.id.agentListRv);
         Calls.await(() -> strip.getAdapter() != null && Prefernces.getUserQoutaData(app) != null);
-        Owner.click(dashboard.getWindow().getDecorView(), "View all");
+        Steps.click(dashboard, "View all");
         controller = Robolectric.buildActivity(AgentAllOwnListingsActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup();
         return controller.get();
@@ -83,16 +84,12 @@ public class AgentAllOwnListingsActivityTest {
     }
 
     private static void tab(AgentAllOwnListingsActivity screen, int switchId, String text) {
-        Owner.click(screen.findViewById(switchId), text);
+        Steps.click(screen.findViewById(switchId), text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(AgentAllOwnListingsActivity screen, int index) {
         return ((RecyclerView) screen.findViewById(R.id.aownListingRV)).getChildAt(index);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps one of a row's promote buttons and confirms its dialog. */
@@ -103,9 +100,9 @@ public class AgentAllOwnListingsActivityTest {
 
     @Test
     public void listingsByTypeStatusAndSearchThenFeaturedWithACredit() throws Exception {
-        Owner.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
+        Calls.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
         Owner.addListing(agent, "sale", "House in G-11", "Street 2, G-11", "", 1);
-        Owner.approve(backend, Owner.addListing(agent, "rent", "Flat in F-7", "Street 9, F-7", "", 1));
+        Calls.approve(backend, Owner.addListing(agent, "rent", "Flat in F-7", "Street 9, F-7", "", 1));
         Owner.buy(backend, agent, "listing-featured_1_1500_listing_1500");
         AgentAllOwnListingsActivity screen = open();
 
@@ -140,8 +137,8 @@ public class AgentAllOwnListingsActivityTest {
     public void refreshHighlighterAndAlreadyFeaturedFollowTheListingsState() throws Exception {
         String basic = Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1);
         String featured = Owner.addListing(agent, "sale", "House in G-11", "Street 2, G-11", "", 1);
-        Owner.approve(backend, basic);
-        Owner.approve(backend, featured);
+        Calls.approve(backend, basic);
+        Calls.approve(backend, featured);
         Owner.buy(backend, agent, "listing-featured_2_1500_listing_3000,listing-refresh_2_100_listing_200,"
                 + "listing-highlighter_2_300_listing_600");
         // featured as the listing's own screen does it
@@ -172,7 +169,7 @@ public class AgentAllOwnListingsActivityTest {
 
     @Test
     public void theStatusTabStaysWhenTheUserComesBack() throws Exception {
-        Owner.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
+        Calls.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
         Owner.addListing(agent, "sale", "House in G-11", "Street 2, G-11", "", 1);
         AgentAllOwnListingsActivity screen = open();
         tab(screen, R.id.switchlistingMB, "Active");

@@ -1,12 +1,13 @@
 package com.calrara.ui.agent;
 
-import static com.calrara.ui.agent.PortalSetup.byText;
+import static com.calrara.backend.Steps.click;
+import static com.calrara.backend.Steps.row;
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,14 +41,12 @@ public class CompanyMangmentActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        PortalSetup.forgetPrefs();
         companyId = PortalSetup.signUp("Omar", "omar@example.com", "developer", "company", "");
     }
 
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        PortalSetup.forgetPrefs();
     }
 
     /** Zara has a listing and a project, Bilal a project, Hina nothing. */
@@ -72,15 +71,6 @@ public class CompanyMangmentActivityTest {
         return screen;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static int count(CompanyMangmentActivity screen, int id) {
         return ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount();
     }
@@ -96,8 +86,8 @@ public class CompanyMangmentActivityTest {
         team();
         CompanyMangmentActivity screen = open(R.id.companyAgentsTv);
 
-        assertEquals("Omar Estates", text(screen.getWindow().getDecorView(), R.id.companyNameTv));
-        assertEquals("Agents: 3 Properties: 1 Projects: 2", text(screen.getWindow().getDecorView(), R.id.companyDetailsTv));
+        assertEquals("Omar Estates", text(screen, R.id.companyNameTv));
+        assertEquals("Agents: 3 Properties: 1 Projects: 2", text(screen, R.id.companyDetailsTv));
         RecyclerView members = screen.findViewById(R.id.companyRecordsRv);
         assertEquals(3, members.getAdapter().getItemCount());
         assertEquals("Zara Khan", text(row(members, 0), R.id.nameTv));
@@ -126,7 +116,7 @@ public class CompanyMangmentActivityTest {
         CompanyMangmentActivity properties = Robolectric.buildActivity(CompanyMangmentActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         Calls.await(() -> properties.findViewById(R.id.norecordTv).getVisibility() == View.VISIBLE);
-        assertEquals("No propeties added yet", text(properties.getWindow().getDecorView(), R.id.norecordTv));
+        assertEquals("No propeties added yet", text(properties, R.id.norecordTv));
     }
 
     @Test
@@ -136,21 +126,21 @@ public class CompanyMangmentActivityTest {
 
         openMember(screen, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.memberProjectsPropertiesCl).getVisibility());
-        assertEquals("Zara Khan", text(screen.getWindow().getDecorView(), R.id.memberNameTv));
-        assertEquals("Added: 1 properties 1 projects", text(screen.getWindow().getDecorView(), R.id.memberDetailTv));
+        assertEquals("Zara Khan", text(screen, R.id.memberNameTv));
+        assertEquals("Added: 1 properties 1 projects", text(screen, R.id.memberDetailTv));
         assertEquals("Zara Heights", text(row(screen.findViewById(R.id.memberProjectsRv), 0), R.id.listingNameTv));
         assertEquals("12 Main Boulevard", text(row(screen.findViewById(R.id.memberPropertiesRv), 0), R.id.locationTv));
 
         screen.onBackPressed();
         assertEquals(View.GONE, screen.findViewById(R.id.memberProjectsPropertiesCl).getVisibility());
         openMember(screen, 1);
-        assertEquals("Added: 1 projects", text(screen.getWindow().getDecorView(), R.id.memberDetailTv));
+        assertEquals("Added: 1 projects", text(screen, R.id.memberDetailTv));
         assertEquals(View.GONE, screen.findViewById(R.id.listingViewCl).getVisibility());
         assertEquals("Bilal Towers", text(row(screen.findViewById(R.id.memberProjectsRv), 0), R.id.listingNameTv));
 
         screen.onBackPressed();
         openMember(screen, 2);
-        assertEquals("No projects or properties", text(screen.getWindow().getDecorView(), R.id.memberDetailTv));
+        assertEquals("No projects or properties", text(screen, R.id.memberDetailTv));
         assertEquals(View.GONE, screen.findViewById(R.id.projectsViewCl).getVisibility());
     }
 
@@ -160,13 +150,13 @@ public class CompanyMangmentActivityTest {
         CompanyMangmentActivity screen = open(R.id.companyAgentsTv);
         openMember(screen, 2);
 
-        byText(screen, "Remove").performClick();
+        click(screen, "Remove");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure to Remove This Member?", ((TextView) confirm.findViewById(R.id.tv2)).getText().toString());
         confirm.findViewById(R.id.closeTv).performClick();
         assertEquals(companyId, backend.first("users", Backend.eq("Email", "hina@example.com")).get("parent_company_id"));
 
-        byText(screen, "Remove").performClick();
+        click(screen, "Remove");
         ShadowDialog.getLatestDialog().findViewById(R.id.yesTv).performClick();
         Calls.await(() -> count(screen, R.id.companyRecordsRv) == 2);
         assertEquals("Member Removed", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTv)).getText().toString());
@@ -177,7 +167,7 @@ public class CompanyMangmentActivityTest {
         String bilal = String.valueOf(backend.first("users", Backend.eq("Email", "bilal@example.com")).get("user_id"));
         new ServicesFactory(new Calls.Recorder(), 0).removeMemberFromAgency(companyId, bilal);
         Calls.await(() -> "".equals(backend.first("users", Backend.eq("user_id", bilal)).get("parent_company_id")));
-        byText(screen, "Remove").performClick();
+        click(screen, "Remove");
         ShadowDialog.getLatestDialog().findViewById(R.id.yesTv).performClick();
         Calls.await(() -> "Member removal failed".equals(ShadowToast.getTextOfLatestToast()));
     }

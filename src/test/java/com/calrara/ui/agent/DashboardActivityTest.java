@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.host.ShadowFusedLocationProviderClient;
 import com.calrara.host.ShadowHostGeocoder;
@@ -88,7 +89,6 @@ public class DashboardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Owner.forgetPreferences();
         backend = Calls.freshBackend();
         app = RuntimeEnvironment.getApplication();
         network = connectivity().getActiveNetworkInfo();
@@ -134,7 +134,7 @@ public class DashboardActivityTest {
 
     private void menu(DashboardActivity dashboard, String label) {
         RecyclerView grid = dashboard.findViewById(R.id.agentDashboardRv);
-        Owner.click(grid, label);
+        Steps.click(grid, label);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -160,8 +160,8 @@ public class DashboardActivityTest {
     @Test
     public void agentSeesHisStatsListingsKeptInRoomPackagesAndUnreadMessages() throws Exception {
         User buyer = Owner.user("Bilal", "buyer", "individual", "", "");
-        User agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
-        Owner.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
+        User agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        Calls.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
         Owner.addListing(agent, "rent", "Flat in F-7", "Street 9, F-7", "", 1);
         writes(buyer, agent, "Is the house available?");
 
@@ -189,7 +189,7 @@ public class DashboardActivityTest {
     @Test
     public void newMessagesWhileOpenRaiseTheNotificationTheFirstCountOnlyTheBadge() throws Exception {
         User buyer = Owner.user("Bilal", "buyer", "individual", "", "");
-        User agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        User agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
         writes(buyer, agent, "Hello");
         DashboardActivity dashboard = open();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -207,7 +207,7 @@ public class DashboardActivityTest {
 
     @Test
     public void developerCompanyAndBuyerEachSeeTheirOwnParts() throws Exception {
-        User developer = Owner.signIn(app, Owner.user("Dawood", "developer", "individual", "", ""));
+        User developer = Steps.signIn(app, Owner.user("Dawood", "developer", "individual", "", ""));
         Owner.addProject(developer, "Green Valley");
         DashboardActivity dashboard = open();
         RecyclerView projects = dashboard.findViewById(R.id.projectsRv);
@@ -218,19 +218,19 @@ public class DashboardActivityTest {
         assertEquals("Green Valley", next(dashboard, OwnProjectViewUpdateActivity.class)
                 .<ProjectModel>getParcelableExtra("project").getProjTitle());
         View root = dashboard.getWindow().getDecorView();
-        Owner.click(root, "View all");
+        Steps.click(root, "View all");
         assertEquals("own", next(dashboard, SearchAndOwnProjectsActivity.class).getStringExtra("from"));
-        Owner.click(root, "Promote");
-        Owner.click(root, "Promote projects");
+        Steps.click(root, "Promote");
+        Steps.click(root, "Promote projects");
         assertEquals("own", next(dashboard, SearchAndOwnProjectsActivity.class).getStringExtra("from"));
 
-        Owner.signIn(app, Owner.user("Bilal", "buyer", "individual", "", ""));
+        Steps.signIn(app, Owner.user("Bilal", "buyer", "individual", "", ""));
         dashboard = open();
         assertEquals("You have added no listing yet", ShadowToast.getTextOfLatestToast());
-        Owner.click(dashboard.getWindow().getDecorView(), "Promote");
+        Steps.click(dashboard, "Promote");
         next(dashboard, AgentAllOwnListingsActivity.class);
 
-        User company = Owner.signIn(app, Owner.user("Kamran", "agent", "company", "", ""));
+        User company = Steps.signIn(app, Owner.user("Kamran", "agent", "company", "", ""));
         User member = Owner.user("Majid", "agent", "individual", "", company.getUserId());
         Owner.addListing(member, "sale", "Plot in F-7", "Street 1, F-7", "", 1);
         dashboard = open();
@@ -242,7 +242,7 @@ public class DashboardActivityTest {
         Object[][] buttons = {{R.id.companyProjectsTv, "projects"}, {R.id.companyAgentsTv, "members"},
                 {R.id.companyPropertiesTv, "properties"}};
         for (Object[] button : buttons) {
-            Owner.tap(dashboard.findViewById((int) button[0]));
+            Steps.tap(dashboard.findViewById((int) button[0]));
             Intent management = next(dashboard, CompanyMangmentActivity.class);
             assertEquals(button[1], management.getStringExtra("operation"));
             assertEquals(company.getUserId(), management.getStringExtra("id"));
@@ -251,8 +251,8 @@ public class DashboardActivityTest {
 
     @Test
     public void offlineShowsWhatRoomAndThePreferencesHoldAndRefreshReloads() throws Exception {
-        User agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
-        Owner.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
+        User agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        Calls.approve(backend, Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1));
         open();
         Owner.addListing(agent, "sale", "House in G-11", "Street 2, G-11", "", 1);
 
@@ -273,7 +273,7 @@ public class DashboardActivityTest {
 
     @Test
     public void menuEntriesGoWhereTheCodeSendsThem() {
-        Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
         DashboardActivity dashboard = open();
         Object[][] entries = {{"Add\nProperty", AddPropertyActivity.class}, {"Advance\nSearch", AdvanceAppSearchesActivity.class},
                 {"Saved\nListings", SavedPropertyActivity.class}, {"New\nListings", NewListingsActivity.class},
@@ -309,7 +309,7 @@ public class DashboardActivityTest {
 
     @Test
     public void nearbyHomesRentalsAndProjectSearchUseTheDevicesLocation() throws Exception {
-        Owner.signIn(app, Owner.user("Dawood", "developer", "individual", "", ""));
+        Steps.signIn(app, Owner.user("Dawood", "developer", "individual", "", ""));
         DashboardActivity dashboard = open();
 
         menu(dashboard, "Nearby\nHomes");
@@ -358,13 +358,13 @@ public class DashboardActivityTest {
     @Test
     public void developersEntriesOpenTheProjectGuideReservationsAndTheirProfile() throws Exception {
         File profile = File.createTempFile("profile", ".pdf");
-        Owner.signIn(app, Owner.user("Dawood", "developer", "individual", profile.getPath(), ""));
+        Steps.signIn(app, Owner.user("Dawood", "developer", "individual", profile.getPath(), ""));
         DashboardActivity dashboard = open();
         assertEquals(List.of("Verify\nDocs", "Property\nInsurance", "Leads", "Price\nChange", "Mortgage\nCalculation"),
                 comingSoon(dashboard));
 
         menu(dashboard, "Add\nProject");
-        Owner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+        Steps.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
         next(dashboard, AddProjectActivity.class);
         menu(dashboard, "Projects\nReservations");
         assertEquals("projectsreservations", next(dashboard, ReservationActivity.class).getStringExtra("from"));
@@ -374,7 +374,7 @@ public class DashboardActivityTest {
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getData().toString().endsWith("/uploads/user_images/" + profile.getName()));
 
-        Owner.signIn(app, Owner.user("Daniyal", "developer", "individual", "", ""));
+        Steps.signIn(app, Owner.user("Daniyal", "developer", "individual", "", ""));
         dashboard = open();
         menu(dashboard, "PDF\nProfile");
         assertEquals("You have added no protfolio file yet", ShadowToast.getTextOfLatestToast());
@@ -382,7 +382,7 @@ public class DashboardActivityTest {
 
     @Test
     public void drawerAndButtonsOpenTheirScreens() throws Exception {
-        User agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        User agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
         Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1);
         DashboardActivity dashboard = open();
         View root = dashboard.getWindow().getDecorView();
@@ -391,7 +391,7 @@ public class DashboardActivityTest {
                 {"New listings", NewListingsActivity.class}, {"Contact us", ContactUsActivity.class},
                 {"About us", BuyPackagesWebActivity.class}, {"Privacy policy", BuyPackagesWebActivity.class},
                 {"Terms and conditions", BuyPackagesWebActivity.class}, {"All properties", HomeActivity.class}};
-        Owner.click(root, "Menu");
+        Steps.click(root, "Menu");
         // the drawer slides in as the host draws its frames
         Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 40; i++) {
@@ -399,44 +399,44 @@ public class DashboardActivityTest {
             root.draw(new Canvas(frame));
         }
         for (Object[] button : buttons) {
-            Owner.click(root, (String) button[0]);
+            Steps.click(root, (String) button[0]);
             Intent next = next(dashboard, (Class<?>) button[1]);
             if (button[1] == BuyPackagesWebActivity.class) {
                 assertEquals("dash", next.getStringExtra("second"));
             }
         }
         // the listings screen's own button adds a property
-        Owner.click(root, "Add a listing");
+        Steps.click(root, "Add a listing");
         ListingsActivity listings = Robolectric.buildActivity(ListingsActivity.class,
                 next(dashboard, ListingsActivity.class)).setup().get();
-        Owner.click(listings.getWindow().getDecorView(), "Add property");
+        Steps.click(listings, "Add property");
         assertEquals(AddPropertyActivity.class.getName(), shadowOf(listings).getNextStartedActivity().getComponent().getClassName());
         dashboard.agentDetailprofileIv.performClick();
         next(dashboard, UpdateUserActivity.class);
         Prefernces.setSignUpType(app, "");
         dashboard.agentDetailprofileIv.performClick();
         assertEquals("dashboard", next(dashboard, CompleteProfileActivity.class).getStringExtra("from"));
-        Owner.click(root, "Share the app");
+        Steps.click(root, "Share the app");
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(dashboard).getNextStartedActivity().getAction());
-        Owner.click(root, "Search history");
+        Steps.click(root, "Search history");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragementContainer) instanceof SearchHistoryFragment);
         dashboard.findViewById(R.id.backBtn).performClick();
 
         // promote: the agent's panel, then his listings
-        Owner.click(root, "Promote");
+        Steps.click(root, "Promote");
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.agentPromotionl).getVisibility());
-        Owner.click(root, "Promote listings");
+        Steps.click(root, "Promote listings");
         next(dashboard, AgentAllOwnListingsActivity.class);
-        Owner.click(root, "Close");
+        Steps.click(root, "Close");
         assertEquals(View.GONE, dashboard.findViewById(R.id.agentPromotionl).getVisibility());
-        Owner.click(root, "View all");
+        Steps.click(root, "View all");
         next(dashboard, AgentAllOwnListingsActivity.class);
 
         // a Facebook account with no token left still logs out
         Prefernces.setSignUpType(app, "indirect");
         Prefernces.setSocialType(app, "Facebook");
-        Owner.click(root, "Log out");
+        Steps.click(root, "Log out");
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!Prefernces.getUserLoggedIn(app));
         assertTrue(dashboard.isFinishing());
@@ -444,8 +444,8 @@ public class DashboardActivityTest {
 
     private RecyclerView promoteAccount(DashboardActivity dashboard) {
         View root = dashboard.getWindow().getDecorView();
-        Owner.click(root, "Promote");
-        Owner.click(root, "Promote account");
+        Steps.click(root, "Promote");
+        Steps.click(root, "Promote account");
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog().findViewById(R.id.promoteRv);
     }
@@ -472,7 +472,7 @@ public class DashboardActivityTest {
 
     @Test
     public void agentPromotesHisAccountWithTheRanksHisPackagesAllow() {
-        User agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        User agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
         Owner.buy(backend, agent, "agent-featured_1_5000_agent_5000,agent-premium_1_9000_agent_9000");
         DashboardActivity dashboard = open();
         RecyclerView ranks = promoteAccount(dashboard);
@@ -483,7 +483,7 @@ public class DashboardActivityTest {
         assertEquals("feature", backend.first("users", Backend.eq("user_id", agent.getUserId())).get("user_rank_type"));
 
         // logged in again, the badge shows the rank and the dialog offers what is above it
-        Owner.signIn(app, Owner.login("asad@example.com"));
+        Steps.signIn(app, Owner.login("asad@example.com"));
         dashboard = open();
         assertEquals(R.drawable.l_feature, shadowOf(dashboard.agentRankIv.getDrawable()).getCreatedFromResId());
         ranks = promoteAccount(dashboard);
@@ -494,7 +494,7 @@ public class DashboardActivityTest {
 
     @Test
     public void accountRankNeedsCreditsTheServerStillHasAndStopsAtPremier() {
-        User agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        User agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
         Owner.buy(backend, agent, "agent-premium_1_9000_agent_9000");
         DashboardActivity dashboard = open();
         RecyclerView ranks = promoteAccount(dashboard);
@@ -512,7 +512,7 @@ public class DashboardActivityTest {
         Owner.buy(backend, agent, "agent-premier_1_15000_agent_15000");
         new ServicesFactory(result, 0).updateUserRank(agent.getUserId(), "Premier");
         result.next();
-        Owner.signIn(app, Owner.login("asad@example.com"));
+        Steps.signIn(app, Owner.login("asad@example.com"));
         dashboard = open();
         assertEquals(R.drawable.l_premier_a, shadowOf(dashboard.agentRankIv.getDrawable()).getCreatedFromResId());
         ranks = promoteAccount(dashboard);

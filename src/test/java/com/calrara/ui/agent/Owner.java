@@ -2,47 +2,25 @@ package com.calrara.ui.agent;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
 import com.calrara.backend.Packages;
-import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.startups.User;
 import com.google.gson.Gson;
 import com.veltavan.app.ui.services.ServicesFactory;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-
 /**
  * What the dashboard's tests set up as the app does it: users signed up and logged in through the
- * stand-in, one of them stored in the preferences as the login screen stores him, the listings and
- * projects they added and the packages they paid for; and a tap on a view by its text.
+ * stand-in, the listings and projects they added and the packages they paid for.
  */
 final class Owner {
 
     private Owner() {
-    }
-
-    /**
-     * Forgets the preferences file Prefernces keeps from an earlier test's application, so this
-     * test's user is stored where this test's screens read.
-     */
-    static void forgetPreferences() throws Exception {
-        Field cached = Prefernces.class.getDeclaredField("sharedPreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        Prefernces.getUserId(RuntimeEnvironment.getApplication());
     }
 
     /** Signs up a user ("individual"/"company" account, a member's company id) and logs him in. */
@@ -62,16 +40,6 @@ final class Owner {
         Calls.Recorder result = new Calls.Recorder();
         new ServicesFactory(result, 1).login(email, "secret");
         return new Gson().fromJson(result.next().substring("ok:1:".length()), User.class);
-    }
-
-    /** Stores the user as the login screen does on success. */
-    static User signIn(Context context, User user) {
-        Prefernces.setUserData(user, context);
-        Prefernces.setUserId(context, user.getUserId());
-        Prefernces.setUserLoggedIn(context, true);
-        Prefernces.setUserType(context, user.getRole());
-        Prefernces.setSignUpType(context, "direct");
-        return user;
     }
 
     /** Adds a listing with photos as the add-property screen publishes it; returns its id. */
@@ -108,40 +76,5 @@ final class Owner {
         new ServicesFactory(result, 0).buyPacakages(user.getUserId(), items, "");
         Object order = new Gson().fromJson(result.next().substring("ok:0:".length()), Map.class).get("order_id");
         Packages.markPaid(backend, String.valueOf(order));
-    }
-
-    /** The admin's approval, which nothing in the app does. */
-    static void approve(Backend backend, String listingId) {
-        backend.first("listings", Backend.eq("listing_id", listingId)).put("status", "active");
-    }
-
-    /** Taps the shown view with that text, through the nearest view that takes clicks. */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no view shows " + text, view != null);
-        tap(view);
-    }
-
-    /** Taps the view through the nearest view that takes clicks. */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

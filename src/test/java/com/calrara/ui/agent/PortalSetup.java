@@ -1,9 +1,6 @@
 package com.calrara.ui.agent;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Calls;
@@ -17,13 +14,10 @@ import com.veltavan.app.ui.services.ServicesFactory;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 /**
  * What the agent screens' tests share: users, listings and projects made through the app's own
- * calls, a sign-in through the login screen, the preferences of the test's own app, and a view
- * found by its text.
+ * calls, and a sign-in through the login screen.
  */
 public final class PortalSetup {
 
@@ -81,24 +75,5 @@ public final class PortalSetup {
         ((EditText) login.findViewById(R.id.passwordEt)).setText("secret");
         login.findViewById(R.id.loginBtn).performClick();
         Calls.await(() -> Prefernces.getUserLoggedIn(login));
-    }
-
-    /** Prefernces keeps its first SharedPreferences: each test gets its own app's again. */
-    public static void forgetPrefs() throws Exception {
-        Field field = Prefernces.class.getDeclaredField("sharedPreferences");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    /** The shown view whose text is exactly this one. */
-    public static View byText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("No view shows " + text);
     }
 }

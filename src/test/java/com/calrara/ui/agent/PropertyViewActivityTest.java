@@ -1,5 +1,6 @@
 package com.calrara.ui.agent;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.room.RoomDatabase;
 import com.calrara.ui.agent.propertyview.PropertyViewActivity;
@@ -52,10 +53,9 @@ public class PropertyViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Owner.forgetPreferences();
         backend = Calls.freshBackend();
         app = RuntimeEnvironment.getApplication();
-        agent = Owner.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
+        agent = Steps.signIn(app, Owner.user("Asad", "agent", "individual", "", ""));
     }
 
     @After
@@ -78,21 +78,17 @@ public class PropertyViewActivityTest {
         return screen;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps a button of the screen and the confirmation's "Yes"; returns the confirmation's text. */
     private static String confirm(PropertyViewActivity screen, int button) {
         screen.findViewById(button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String question = text(dialog.getWindow().getDecorView(), R.id.tv2);
+        String question = text(dialog, R.id.tv2);
         dialog.findViewById(R.id.yesTv).performClick();
         return question;
     }
 
     private static void awaitStatus(PropertyViewActivity screen, String status) {
-        Calls.await(() -> text(screen.getWindow().getDecorView(), R.id.propertyStatusTv).equals(status));
+        Calls.await(() -> text(screen, R.id.propertyStatusTv).equals(status));
     }
 
     private Map<String, Object> stored(String id) {
@@ -103,7 +99,7 @@ public class PropertyViewActivityTest {
     public void ownerSeesHisListingItsPerformanceAndPromotesIt() throws Exception {
         User buyer = Owner.user("Bilal", "buyer", "individual", "", "");
         String id = Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 2);
-        Owner.approve(backend, id);
+        Calls.approve(backend, id);
         Owner.buy(backend, agent, "listing-premium_1_2700_listing_2700");
         Calls.Recorder result = new Calls.Recorder();
         new ListingsServicesFactory(result, 0).userCompanyDetails(agent.getUserId(), id);
@@ -140,7 +136,7 @@ public class PropertyViewActivityTest {
         assertEquals("Featured BUY;Premium USE;Highlighter BUY;Refresh BUY;", offered.toString());
         premium.findViewById(R.id.packageStatusTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure to update your property rank to : Premium?", text(dialog.getWindow().getDecorView(), R.id.tv2));
+        assertEquals("Are you sure to update your property rank to : Premium?", text(dialog, R.id.tv2));
         dialog.findViewById(R.id.yesTv).performClick();
         Calls.await(() -> text(root, R.id.ratingTv).equals("Premium"));
         assertEquals("Property: Rank updated to Premium.", ShadowToast.getTextOfLatestToast());
@@ -158,7 +154,7 @@ public class PropertyViewActivityTest {
     @Test
     public void hideShowSoldAndDeleteWithTheirConfirmations() throws Exception {
         String id = Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 1);
-        Owner.approve(backend, id);
+        Calls.approve(backend, id);
         PropertyViewActivity screen = open();
 
         assertTrue(confirm(screen, R.id.hideLl).startsWith("Are you sure to hide your property?"));
@@ -191,10 +187,10 @@ public class PropertyViewActivityTest {
         Owner.addListing(agent, "rent", "Flat in F-7", "Street 9, F-7", "", 1);
         Owner.addListing(agent, "rent", "Flat in F-8", "Street 3, F-8", "", 1);
         String id = Owner.addListing(agent, "sale", "House in F-7", "Street 5, F-7", "", 2);
-        Owner.approve(backend, id);
+        Calls.approve(backend, id);
         stored(id).put("expiry_time", "2000-01-01 00:00:00");
         PropertyViewActivity screen = open();
-        assertEquals("Expired", text(screen.getWindow().getDecorView(), R.id.propertyStatusTv));
+        assertEquals("Expired", text(screen, R.id.propertyStatusTv));
 
         // the free basic credits are spent on the three listings
         assertTrue(confirm(screen, R.id.reloadLl).startsWith("Are you sure to reload your property?"));
@@ -230,7 +226,7 @@ public class PropertyViewActivityTest {
     @Test
     public void aWantedListingPagesItsPicturesThenItsVideo() throws Exception {
         String id = Owner.addListing(agent, "wanted", "Wanted house", "F-7", "https://youtu.be/abc123", 1);
-        Owner.approve(backend, id);
+        Calls.approve(backend, id);
         PropertyViewActivity screen = open();
         ViewPager pager = screen.findViewById(R.id.imageVideoVp);
         assertEquals(3, pager.getAdapter().getCount());

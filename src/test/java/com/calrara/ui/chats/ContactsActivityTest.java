@@ -1,5 +1,6 @@
 package com.calrara.ui.chats;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class ContactsActivityTest {
         app = RuntimeEnvironment.getApplication();
         owner = PortalSetup.signUp("Asad", "asad@example.com", "agent", "individual", "");
         listing = PortalSetup.addListing(owner, "House in Gulberg");
-        backend.first("listings", Backend.eq("listing_id", listing)).put("status", "active");
+        Calls.approve(backend, listing);
     }
 
     /** A message as the chat screen sends it: its writer in receiver_id, the other's details. */
@@ -64,10 +65,6 @@ public class ContactsActivityTest {
 
     private static RecyclerView list(ContactsActivity contacts, int id) {
         return contacts.findViewById(id);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calrara.ui.chats;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.agent.PortalSetup;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.projects.ProjectSteps;
@@ -74,7 +76,7 @@ public class MessagingActivityTest {
         app = RuntimeEnvironment.getApplication();
         owner = PortalSetup.signUp("Asad", "asad@example.com", "agent", "individual", "");
         listing = PortalSetup.addListing(owner, "House in Gulberg");
-        backend.first("listings", Backend.eq("listing_id", listing)).put("status", "active");
+        Calls.approve(backend, listing);
         buyer = PortalSetup.signUp("Sara", "sara@example.com", "buyer", "individual", "");
     }
 
@@ -114,10 +116,6 @@ public class MessagingActivityTest {
 
     private static RecyclerView messages(MessagingActivity chat) {
         return chat.findViewById(R.id.meesagingRv);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(View row, int id) {
@@ -229,13 +227,12 @@ public class MessagingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ProjectSteps.click(chat, "goTofetchImageClicked");
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick).setup().get();
-        ListView files = picker.getWindow().getDecorView().findViewWithTag("files");
-        files.performItemClick(files.getChildAt(0), 0, 0);
-        files.performItemClick(files.getChildAt(1), 1, 1);
-        ((View) picker.getWindow().getDecorView().findViewWithTag("done")).performClick();
-        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Steps.answer(chat, FilePickerActivity.class, picker -> {
+            ListView files = picker.getWindow().getDecorView().findViewWithTag("files");
+            files.performItemClick(files.getChildAt(0), 0, 0);
+            files.performItemClick(files.getChildAt(1), 1, 1);
+            picker.getWindow().getDecorView().findViewWithTag("done").performClick();
+        });
         Calls.await(() -> "sent".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sent = backend.first("messages", Backend.eq("receiver_id", buyer));
         String[] names = String.valueOf(sent.get("img_chat")).split(",");

@@ -1,5 +1,6 @@
 package com.calrara.ui.combine;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.home.HomeActivity;
 import com.calrara.ui.home.Portal;
 
@@ -34,11 +35,11 @@ public class ContactUsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Portal.freshApp();
+        backend = Calls.freshBackend();
         HomeActivity home = Portal.homeAsGuest();
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
-        Portal.click(home, "Contact us");
+        Steps.click(home, "Contact us");
         form = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -53,12 +54,8 @@ public class ContactUsActivityTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
-        Portal.click(form, "Send");
+        Steps.click(form, "Send");
         Calls.settle();
-    }
-
-    private static String shown(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -71,7 +68,7 @@ public class ContactUsActivityTest {
         assertEquals("Listing question", row.get("subject"));
         assertEquals("Is the house in F-7 still free?", row.get("message"));
         Dialog sent = ShadowDialog.getLatestDialog();
-        assertEquals("Message Sent", shown(sent, R.id.titleTv));
+        assertEquals("Message Sent", text(sent, R.id.titleTv));
         sent.findViewById(R.id.okTv).performClick();
         assertTrue(form.isFinishing());
     }
@@ -92,7 +89,7 @@ public class ContactUsActivityTest {
         type("Sara Khan", "sara@example.com", "03001234567", "Listing question", "Hello");
 
         Dialog failed = ShadowDialog.getLatestDialog();
-        assertEquals("Sending Failed", shown(failed, R.id.titleTv));
+        assertEquals("Sending Failed", text(failed, R.id.titleTv));
         failed.findViewById(R.id.okTv).performClick();
         assertFalse(form.isFinishing());
     }

@@ -1,18 +1,19 @@
 package com.calrara.ui.drawar;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.home.HomeActivity;
 import com.calrara.ui.home.Portal;
 import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
@@ -34,7 +35,7 @@ public class SearchHistoryFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Portal.freshApp();
+        backend = Calls.freshBackend();
         home = Portal.homeAsGuest();
     }
 
@@ -44,15 +45,11 @@ public class SearchHistoryFragmentTest {
     }
 
     private View openHistory() {
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
-        Portal.click(home, "Search history");
+        Steps.click(home, "Search history");
         Portal.frames(home);
         return home.findViewById(R.id.fragementContainer);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -62,7 +59,7 @@ public class SearchHistoryFragmentTest {
         Portal.listing(backend, agent, "sale", "residential", "house", "Islamabad", "9000000");
         Portal.listing(backend, agent, "sale", "commercial", "shop", "Islamabad", "7000000");
         backend.table("listings").forEach(row -> row.put("size_unit", "Kanal"));
-        Portal.click(home, "Search");
+        Steps.click(home, "Search");
         AdvanceAppSearchesActivity search = Robolectric.buildActivity(AdvanceAppSearchesActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Calls.settle();
@@ -71,7 +68,7 @@ public class SearchHistoryFragmentTest {
         PropertySearchResultActivity first = Robolectric.buildActivity(PropertySearchResultActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
         Calls.settle();
-        assertTrue(text(first.getWindow().getDecorView(), R.id.countTv).startsWith("1 properties"));
+        assertTrue(text(first, R.id.countTv).startsWith("1 properties"));
 
         RecyclerView history = openHistory().findViewById(R.id.historyRv);
 
@@ -83,7 +80,7 @@ public class SearchHistoryFragmentTest {
         assertEquals("advancesearch", again.getStringExtra("from"));
         PropertySearchResultActivity results = Robolectric.buildActivity(PropertySearchResultActivity.class, again).setup().get();
         Calls.settle();
-        assertTrue(text(results.getWindow().getDecorView(), R.id.countTv).startsWith("1 properties"));
+        assertTrue(text(results, R.id.countTv).startsWith("1 properties"));
     }
 
     @Test

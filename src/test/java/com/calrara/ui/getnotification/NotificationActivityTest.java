@@ -1,5 +1,6 @@
 package com.calrara.ui.getnotification;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.room.RoomDatabase;
 import com.calrara.ui.agent.AgentAllOwnListingsActivity;
 import com.calrara.ui.getnotification.works.BackgroundWorkTest;
@@ -59,11 +60,7 @@ public class NotificationActivityTest {
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
         db = RoomDatabase.getInstance(RuntimeEnvironment.getApplication());
-        String agent = Portal.signUp("agent", "Ali", "ali@example.com", "Islamabad");
-        Portal.listing(backend, agent, "sale", "residential", "house", "Islamabad", "9000000");
-        // the advance search's size unit is kanal unless the user picks another
-        backend.table("listings").forEach(row -> row.put("size_unit", "Kanal"));
-        owner = Portal.signUp("owner", "Omar", "omar@example.com", "Lahore");
+        owner = BackgroundWorkTest.houseAndOwner(backend);
     }
 
     /** The owner at home after one of his saved searches has found listings this many times. */
@@ -84,17 +81,13 @@ public class NotificationActivityTest {
 
     /** The notifications screen as the home screen's Alerts opens it. */
     private static NotificationActivity alerts(HomeActivity home) {
-        Portal.click(home, "Alerts");
+        Steps.click(home, "Alerts");
         return open(shadowOf(home).getNextStartedActivity());
     }
 
     private static void tab(NotificationActivity screen, String name) {
-        Portal.click(screen, name);
+        Steps.click(screen, name);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(Activity screen, int id) {
@@ -116,7 +109,7 @@ public class NotificationActivityTest {
         assertEquals("notif", results.getStringExtra("from"));
         PropertySearchResultActivity shown = Robolectric.buildActivity(PropertySearchResultActivity.class, results)
                 .setup().get();
-        assertEquals("1 properties found", text(shown.getWindow().getDecorView(), R.id.countTv));
+        assertEquals("1 properties found", text(shown, R.id.countTv));
     }
 
     @Test
@@ -138,7 +131,7 @@ public class NotificationActivityTest {
     @Test
     public void deleteAllAsksFirstThenEmptiesTheListAndSaysWhenThereIsNothing() {
         NotificationActivity screen = alerts(withListingNotifications(2));
-        Portal.click(screen, "Delete");
+        Steps.click(screen, "Delete");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.deleteRl).getVisibility());
 
         ((RadioButton) screen.findViewById(R.id.other)).setChecked(true);
@@ -212,7 +205,7 @@ public class NotificationActivityTest {
     public void theNoteTellsWhatIsUnverifiedAndLeadsToVerifyingOrSigningUp() throws Exception {
         NotificationActivity screen = alerts(Portal.homeAfterLogin("omar@example.com"));
         tab(screen, "Admin");
-        assertTrue(text(screen.getWindow().getDecorView(), R.id.noteTv)
+        assertTrue(text(screen, R.id.noteTv)
                 .startsWith("Note: Your email account and phone number are not verified"));
         screen.findViewById(R.id.verifyNoTv).performClick();
         Intent verify = shadowOf(screen).getNextStartedActivity();
@@ -222,7 +215,7 @@ public class NotificationActivityTest {
         backend.first("users", Backend.eq("user_id", owner)).put("PhoneVerification", "1");
         screen = alerts(Portal.homeAfterLogin("omar@example.com"));
         tab(screen, "Admin");
-        assertTrue(text(screen.getWindow().getDecorView(), R.id.noteTv).startsWith("Note: Your email account is not verified"));
+        assertTrue(text(screen, R.id.noteTv).startsWith("Note: Your email account is not verified"));
         assertEquals(View.GONE, screen.findViewById(R.id.verifyNoTv).getVisibility());
     }
 
@@ -232,7 +225,7 @@ public class NotificationActivityTest {
         tab(screen, "Admin");
 
         assertEquals("Note: You aren't part of listings.example, register with us to find more.",
-                text(screen.getWindow().getDecorView(), R.id.noteTv));
+                text(screen, R.id.noteTv));
         RecyclerView promotions = list(screen, R.id.promotionalRv);
         assertEquals(2, promotions.getAdapter().getItemCount());
         View offer = Portal.row(promotions, 0);

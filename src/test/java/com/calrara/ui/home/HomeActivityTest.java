@@ -1,22 +1,19 @@
 package com.calrara.ui.home;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.combine.BuyPackagesWebActivity;
 import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +51,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Portal.freshApp();
+        backend = Calls.freshBackend();
         agent = Portal.signUp("agent", "Ali", "ali@example.com", "Islamabad");
         developer = Portal.signUp("developer", "Dawood", "dawood@example.com", "Islamabad");
         Portal.listing(backend, agent, "sale", "residential", "house", "Islamabad", "9000000");
@@ -65,14 +62,6 @@ public class HomeActivityTest {
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The count the tile of that heading shows, or null when the grid has no such tile. */
@@ -104,27 +93,8 @@ public class HomeActivityTest {
     }
 
     private static void pickCity(HomeActivity home, String city) {
-        home.findViewById(R.id.citySp).performClick();
-        ListView cities = list(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-            if (cities.getAdapter().getItem(i).equals(city)) {
-                cities.performItemClick(null, i, i);
-            }
-        }
+        Steps.pick(home.findViewById(R.id.citySp), city);
         Calls.settle();
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static int shown(HomeActivity home, int id) {
@@ -161,7 +131,7 @@ public class HomeActivityTest {
             assertEquals(View.GONE, shown(home, id));
         }
         assertEquals("", Prefernces.getPropertiesPackages(home));
-        Portal.click(home, "Sign up or log in");
+        Steps.click(home, "Sign up or log in");
         assertEquals("com.calrara.ui.startups.SignUpActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -187,7 +157,7 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, shown(home, R.id.optionsDevelopers));
         assertEquals(View.GONE, shown(home, R.id.optionsUsers));
         assertTrue(Prefernces.getProjectsPackages(home).contains("\"pkg_id\":\"project-featured\""));
-        Portal.click(home, "Add a project");
+        Steps.click(home, "Add a project");
         Dialog guide = ShadowDialog.getLatestDialog();
         guide.findViewById(R.id.continueTv).performClick();
         assertEquals("com.calrara.ui.projects.addproject.AddProjectActivity",
@@ -340,7 +310,7 @@ public class HomeActivityTest {
     public void theDrawerAndBarsOpenTheirScreens() throws Exception {
         Portal.signUp("buyer", "Sara", "sara@example.com", "Islamabad");
         HomeActivity home = Portal.homeAfterLogin("sara@example.com");
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
         String[][] entries = {
                 {"Dashboard", "agent.DashboardActivity"}, {"Edit profile", "agent.DashboardActivity"},
@@ -348,25 +318,25 @@ public class HomeActivityTest {
                 {"Alerts", "getnotification.NotificationActivity"}, {"Add a property", "listadd.addupdateproperty.AddPropertyActivity"},
                 {"Search", "listingsearches.property.advance.AdvanceAppSearchesActivity"}};
         for (String[] entry : entries) {
-            Portal.click(home, entry[0]);
+            Steps.click(home, entry[0]);
             assertEquals(entry[0], "com.calrara.ui." + entry[1], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
 
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
-        Portal.click(home, "All properties");
+        Steps.click(home, "All properties");
         Portal.frames(home);
         assertFalse(home.findViewById(R.id.drawer).isShown());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        Portal.click(home, "Share the app");
+        Steps.click(home, "Share the app");
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.calrara.app"));
 
         String[][] pages = {{"About us", "About Us", "about-us"}, {"Privacy policy", "Privacy Policy", "privacy-policy"},
                 {"Terms and conditions", "Terms and Conditions", "terms-and-conditions"}};
         for (String[] page : pages) {
-            Portal.click(home, page[0]);
+            Steps.click(home, page[0]);
             Intent intent = shadowOf(home).getNextStartedActivity();
             assertEquals("dash", intent.getStringExtra("second"));
             BuyPackagesWebActivity web = Robolectric.buildActivity(BuyPackagesWebActivity.class, intent).setup().get();
@@ -387,7 +357,7 @@ public class HomeActivityTest {
                 Prefernces.setSignUpType(home, "indirect");
                 Prefernces.setSocialType(home, social);
             }
-            Portal.click(home, "Log out");
+            Steps.click(home, "Log out");
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(social, "com.calrara.ui.startups.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -402,7 +372,7 @@ public class HomeActivityTest {
     public void backClosesTheDrawerAndAnOpenPage() throws Exception {
         HomeActivity home = Portal.homeAsGuest();
         View drawer = home.findViewById(R.id.drawer);
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
         assertTrue(drawer.isShown());
         Portal.back(home);
@@ -414,9 +384,9 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, shown(home, R.id.mainBg));
         assertEquals(View.GONE, shown(home, R.id.fragementContainer));
 
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
-        Portal.click(home, "Search history");
+        Steps.click(home, "Search history");
         Portal.frames(home);
         assertEquals(View.GONE, shown(home, R.id.mainBg));
         Portal.back(home);

@@ -1,6 +1,5 @@
 package com.calrara.ui.home;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +11,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.startups.LoginActivity;
 import com.veltavan.app.ui.services.ServicesFactory;
-
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,18 +31,13 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * What the home screen's tests share: a fresh app over a fresh stand-in, and the portal's content
- * put there the way the app puts it: accounts through sign-up, listings through the add form's
- * call (approved as an admin would), projects through the project form's first step (published).
+ * What the home screen's tests share: the portal's content put there the way the app puts it:
+ * accounts through sign-up, listings through the add form's call (approved as an admin would),
+ * projects through the project form's first step (published).
  */
 public final class Portal {
 
     private Portal() {
-    }
-
-    /** A fresh app over a fresh stand-in (Calls.freshBackend). */
-    public static Backend freshApp() throws Exception {
-        return Calls.freshBackend();
     }
 
     /** Signs up through the app's call and returns the new user's id. */
@@ -71,7 +63,7 @@ public final class Portal {
         String reply = result.next();
         assertTrue(reply, reply.startsWith("ok:0:"));
         String id = new JSONObject(reply.substring(5)).getString("listing_id");
-        backend.first("listings", Backend.eq("listing_id", id)).put("status", "active");
+        Calls.approve(backend, id);
         return id;
     }
 
@@ -91,7 +83,7 @@ public final class Portal {
     /** Skips the login, as a guest does, and returns the home screen it opens. */
     public static HomeActivity homeAsGuest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, "Skip");
+        Steps.click(login, "Skip");
         return open(shadowOf(login).getNextStartedActivity());
     }
 
@@ -113,28 +105,6 @@ public final class Portal {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         Calls.settle();
         return home;
-    }
-
-    /** Clicks the view that shows that text (the drawer's and bars' entries have no ids). */
-    public static void click(Activity activity, String text) {
-        View view = byText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Presses and releases Back, as the device hands the key to the screen, and lets it settle. */

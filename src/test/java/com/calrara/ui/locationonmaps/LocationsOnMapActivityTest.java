@@ -1,5 +1,6 @@
 package com.calrara.ui.locationonmaps;
 
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.host.HostMap;
 import com.calrara.host.ShadowSupportMapFragment;
 import com.calrara.room.RoomDatabase;
@@ -74,7 +75,7 @@ public class LocationsOnMapActivityTest {
                 address, "yes", "1", "Kanal", "9000000", "A good house.", new File[0], "923001234567", "", "2015",
                 "2", "3", "1", "", "", "1 Month", "", "", "", "", new File[0], "", lat, lng, "pending");
         String id = new JSONObject(result.next().substring(5)).getString("listing_id");
-        backend.first("listings", Backend.eq("listing_id", id)).put("status", "active");
+        Calls.approve(backend, id);
         return id;
     }
 
@@ -91,7 +92,7 @@ public class LocationsOnMapActivityTest {
         ListingModel listing = new Gson().fromJson(result.next().substring(5), ListingModel[].class)[0];
         DetailPropertyActivity detail = open(DetailPropertyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetailPropertyActivity.class).putExtra("property", listing).putExtra("from", "searchresult"));
-        Portal.click(detail, "Show on map");
+        Steps.click(detail, "Show on map");
         return open(LocationsOnMapActivity.class, shadowOf(detail).getNextStartedActivity());
     }
 
@@ -110,10 +111,6 @@ public class LocationsOnMapActivityTest {
     private static void assertCamera(HostMap map, String lat, String lng, float zoom) {
         assertEquals(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)), map.googleMap.getCameraPosition().target);
         assertEquals(zoom, map.googleMap.getCameraPosition().zoom, 0);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The places the list shows, one "name, address" a row. */
@@ -141,7 +138,7 @@ public class LocationsOnMapActivityTest {
         assertEquals("Street 12, F-7/2, Islamabad", text(Portal.row(found, 2), R.id.propertyLocationTv));
         Portal.row(found, 2).findViewById(R.id.propertyClClicked).performClick();
         DetailPropertyActivity detail = open(DetailPropertyActivity.class, shadowOf(results).getNextStartedActivity());
-        Portal.click(detail, "Show on map");
+        Steps.click(detail, "Show on map");
         LocationsOnMapActivity screen = open(LocationsOnMapActivity.class, shadowOf(detail).getNextStartedActivity());
 
         HostMap map = map(screen);
@@ -152,7 +149,7 @@ public class LocationsOnMapActivityTest {
         assertEquals("Street 12, F-7/2, Islamabad", text(window, R.id.addressTv));
         assertEquals("90 Lakh", text(window, R.id.priceTv));
 
-        Portal.click(screen, "Nearby listings");
+        Steps.click(screen, "Nearby listings");
         Calls.settle();
         // the listings of the house's area, then the house's own marker again
         assertEquals("Flat in F-7, House in F-7, House in F-7", markers(map));
@@ -181,7 +178,7 @@ public class LocationsOnMapActivityTest {
         ProjectModel listed = new Gson().fromJson(result.next().substring(5).split("---")[0], ProjectModel[].class)[0];
         ProjectViewScreenActivity page = open(ProjectViewScreenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ProjectViewScreenActivity.class).putExtra("project", listed));
-        Portal.click(page, "View on map");
+        Steps.click(page, "View on map");
         LocationsOnMapActivity screen = open(LocationsOnMapActivity.class, shadowOf(page).getNextStartedActivity());
 
         HostMap map = map(screen);
@@ -190,7 +187,7 @@ public class LocationsOnMapActivityTest {
         assertEquals("F-7 Markaz", text(map.infoWindow("Green Valley"), R.id.addressTv));
         assertEquals("90 Lakh", text(map.infoWindow("Green Valley"), R.id.priceTv));
 
-        Portal.click(screen, "Nearby listings");
+        Steps.click(screen, "Nearby listings");
         Calls.settle();
         assertEquals("Blue Hills, Green Valley, Green Valley", markers(map));
         assertCamera(map, "33.72", "73.06", 13);
@@ -211,9 +208,9 @@ public class LocationsOnMapActivityTest {
         LocationsOnMapActivity screen = mapOfListing(house);
         HostMap map = map(screen);
 
-        Portal.click(screen, "Schools");
+        Steps.click(screen, "Schools");
         Calls.await(() -> ((RecyclerView) screen.findViewById(R.id.propertyNearbyPlacesCv)).getAdapter() != null);
-        assertEquals("Schools", text(screen.getWindow().getDecorView(), R.id.cancelTv));
+        assertEquals("Schools", text(screen, R.id.cancelTv));
         // within the 500 m it asks for: not the school 760 m away
         assertEquals("F-7 Model School, School Road, F-7/2, Islamabad", places(screen));
         assertEquals("F-7 Model School, House in F-7", markers(map));
@@ -226,7 +223,7 @@ public class LocationsOnMapActivityTest {
         // the next time the places are on the device: the Places search is not asked again
         backend.on("json", request -> Backend.fail("asked again"));
         LocationsOnMapActivity again = mapOfListing(house);
-        Portal.click(again, "Schools");
+        Steps.click(again, "Schools");
         assertEquals("F-7 Model School, School Road, F-7/2, Islamabad", places(again));
         assertEquals("F-7 Model School, House in F-7", markers(map(again)));
         assertEquals(new LatLng(33.723, 73.059), map(again).markers.get(0).getPosition());
@@ -238,14 +235,14 @@ public class LocationsOnMapActivityTest {
         LocationsOnMapActivity screen = mapOfListing(house);
         View noRecord = screen.findViewById(R.id.norecordTv);
 
-        Portal.click(screen, "Hospitals");
+        Steps.click(screen, "Hospitals");
         Calls.await(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.propertyNearbyPlacesCv).getVisibility());
         assertNull(RoomDatabase.getInstance(screen).nearbyLocationDao().getLocations(house, "hospital"));
 
         backend.on("json", request -> new Backend.Reply(503, false, "unavailable"));
         LocationsOnMapActivity down = mapOfListing(house);
-        Portal.click(down, "Parks");
+        Steps.click(down, "Parks");
         Calls.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("503"));
         assertEquals(View.VISIBLE, down.findViewById(R.id.norecordTv).getVisibility());
@@ -259,13 +256,13 @@ public class LocationsOnMapActivityTest {
         HostMap map = map(screen);
         View picker = screen.findViewById(R.id.sortRl);
 
-        Portal.click(screen, "Map type");
+        Steps.click(screen, "Map type");
         assertEquals(View.VISIBLE, picker.getVisibility());
         screen.findViewById(R.id.satellite).performClick();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.googleMap.getMapType());
         assertEquals(View.GONE, picker.getVisibility());
 
-        Portal.click(screen, "Restaurants");
+        Steps.click(screen, "Restaurants");
         Calls.await(() -> map.markers.size() > 1);
         assertEquals("Markaz Grill, House in F-7", markers(map));
         screen.findViewById(R.id.cancelIv).performClick();

@@ -1,9 +1,10 @@
 package com.calrara.ui.otherAgents;
 
+import static com.calrara.backend.Calls.settle;
+import static com.calrara.backend.Steps.row;
+import static com.calrara.backend.Steps.text;
 import static com.calrara.ui.otherAgents.Professionals.confirm;
 import static com.calrara.ui.otherAgents.Professionals.register;
-import static com.calrara.ui.otherAgents.Professionals.row;
-import static com.calrara.backend.Calls.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +25,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.agent.PortalSetup;
 import com.calrara.ui.chats.MessagingActivity;
 import com.calrara.ui.home.HomeActivity;
+import com.calrara.ui.home.Portal;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectViewScreenActivity;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
-import com.calrara.ui.startups.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,14 +64,12 @@ public class AgentsListingActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        PortalSetup.forgetPrefs();
         ali = register("Ali Raza", "agent", "Islamabad", "F-7,G-11", "Ali Estates", "company", "");
     }
 
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        PortalSetup.forgetPrefs();
     }
 
     private Map<String, Object> user(String id) {
@@ -78,18 +78,11 @@ public class AgentsListingActivityTest {
 
     /** Opens the home screen, a guest's (null) or the signed-in user's, once its agents are shown. */
     private HomeActivity home(String email) {
-        Intent start;
         if (email == null) {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            PortalSetup.byText(login, "Skip").performClick();
-            start = shadowOf(login).getNextStartedActivity();
-        } else {
-            PortalSetup.logIn(email);
-            start = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+            return Portal.homeAsGuest();
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
-        settle();
-        return home;
+        PortalSetup.logIn(email);
+        return Portal.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
     /** Taps the home screen's agent at this position and opens the profile that starts. */
@@ -100,11 +93,6 @@ public class AgentsListingActivityTest {
         settle();
         return profile;
     }
-
-    private static String shown(AgentsListingActivity profile, int id) {
-        return Professionals.text(profile.getWindow().getDecorView(), id);
-    }
-
 
     /** Fills the visitor's message form and sends it. */
     private static void sendAsVisitor(Dialog form, String name, String email, String phone, String message) {
@@ -119,16 +107,16 @@ public class AgentsListingActivityTest {
     public void aGuestSeesAnAgencyItsTeamAndListingsAndLeavesAMessage() {
         register("Zara Malik", "agent", "Islamabad", "F-7", "Ali Estates", "individual", ali);
         String house = PortalSetup.addListing(ali, "Corner house");
-        backend.first("listings", Backend.eq("listing_id", house)).put("status", "active");
+        Calls.approve(backend, house);
 
         AgentsListingActivity profile = profile(home(null), 0);
 
-        assertEquals("Ali Raza", shown(profile, R.id.agentName));
-        assertEquals("Agent", shown(profile, R.id.agentTypeTv));
-        assertEquals("1: F-7\n2: G-11\n", shown(profile, R.id.agentDealInAreasTv));
-        assertEquals("Ali Estates", shown(profile, R.id.companyNameTv));
-        assertEquals("Zara Malik", Professionals.text(row(profile.findViewById(R.id.teamRv), 0), R.id.nameTv));
-        assertEquals("1", shown(profile, R.id.totalPropertiesATv));
+        assertEquals("Ali Raza", text(profile, R.id.agentName));
+        assertEquals("Agent", text(profile, R.id.agentTypeTv));
+        assertEquals("1: F-7\n2: G-11\n", text(profile, R.id.agentDealInAreasTv));
+        assertEquals("Ali Estates", text(profile, R.id.companyNameTv));
+        assertEquals("Zara Malik", text(row(profile.findViewById(R.id.teamRv), 0), R.id.nameTv));
+        assertEquals("1", text(profile, R.id.totalPropertiesATv));
         RecyclerView listings = profile.findViewById(R.id.agentsListingRv);
         assertEquals(1, listings.getAdapter().getItemCount());
         row(listings, 0).findViewById(R.id.propertyClClicked).performClick();
@@ -137,7 +125,7 @@ public class AgentsListingActivityTest {
         assertEquals(house, ((ListingModel) detail.getParcelableExtra("property")).getListingId());
         assertEquals("agentlisting", detail.getStringExtra("from"));
 
-        PortalSetup.byText(profile, "Message").performClick();
+        Steps.click(profile, "Message");
         sendAsVisitor(ShadowDialog.getLatestDialog(), "Nadia", "nadia@example.com", "923334445566", "Is it available?");
         settle();
         Map<String, Object> message = backend.first("messages", Backend.eq("sender_id", ali));
@@ -185,8 +173,8 @@ public class AgentsListingActivityTest {
         settle();
         RecyclerView projects = profile.findViewById(R.id.developerProjectsRv);
 
-        assertEquals("Developer", shown(profile, R.id.agentTypeTv));
-        assertEquals("1", shown(profile, R.id.totalProjectsDTv));
+        assertEquals("Developer", text(profile, R.id.agentTypeTv));
+        assertEquals("1", text(profile, R.id.totalProjectsDTv));
         assertEquals(View.GONE, profile.findViewById(R.id.agentDealsAreall).getVisibility());
         TextView about = profile.findViewById(R.id.aboutUserTv);
         assertTrue(about.getText().toString().endsWith("See More"));
@@ -194,7 +182,7 @@ public class AgentsListingActivityTest {
         assertTrue(about.getText().toString().startsWith(user(dawood).get("user_desc").toString().trim()));
         assertTrue(about.getText().toString().endsWith("See Less"));
 
-        Professionals.row(projects, 0).findViewById(R.id.clClicked).performClick();
+        row(projects, 0).findViewById(R.id.clClicked).performClick();
         Intent opened = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProjectViewScreenActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Dawood Heights", ((ProjectModel) opened.getParcelableExtra("project")).getProjTitle());
@@ -221,7 +209,7 @@ public class AgentsListingActivityTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.agentDislikedCv).getVisibility());
         assertNull(backend.first("favourite_agents", Backend.eq("user_id", sara)));
 
-        PortalSetup.byText(profile, "Message").performClick();
+        Steps.click(profile, "Message");
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(MessagingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ali, chat.getStringExtra("sender"));
@@ -230,7 +218,7 @@ public class AgentsListingActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CONTACTS);
-        PortalSetup.byText(profile, "Call").performClick();
+        Steps.click(profile, "Call");
         Intent dial = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:03001234567", dial.getDataString());
@@ -239,7 +227,7 @@ public class AgentsListingActivityTest {
     @Test
     public void theVisitorsMessageNeedsEveryFieldAndAGoodEmail() {
         AgentsListingActivity profile = profile(home(null), 0);
-        PortalSetup.byText(profile, "Message").performClick();
+        Steps.click(profile, "Message");
         Dialog form = ShadowDialog.getLatestDialog();
 
         sendAsVisitor(form, "", "", "", "");
@@ -257,9 +245,9 @@ public class AgentsListingActivityTest {
         HomeActivity home = home(null);
 
         AgentsListingActivity member = profile(home, 1);
-        assertEquals("Zara Malik", shown(member, R.id.agentName));
+        assertEquals("Zara Malik", text(member, R.id.agentName));
         assertEquals(View.GONE, member.findViewById(R.id.companyDetails).getVisibility());
-        assertEquals("Ali Raza", shown(member, R.id.ceoNameTv));
+        assertEquals("Ali Raza", text(member, R.id.ceoNameTv));
         member.findViewById(R.id.ceoCv).performClick();
         assertTrue(member.isFinishing());
         assertEquals(ali, ((OtherAgent) shadowOf(member).getNextStartedActivity().getParcelableExtra("agent")).getUserId());
@@ -269,7 +257,7 @@ public class AgentsListingActivityTest {
         assertEquals(View.GONE, individual.findViewById(R.id.companyDetails).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CONTACTS);
-        PortalSetup.byText(individual, "Call").performClick();
+        Steps.click(individual, "Call");
         assertEquals("No phone number is provided", ShadowToast.getTextOfLatestToast());
     }
 }

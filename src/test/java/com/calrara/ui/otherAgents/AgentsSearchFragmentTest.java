@@ -1,10 +1,10 @@
 package com.calrara.ui.otherAgents;
 
-import static com.calrara.ui.otherAgents.Professionals.pick;
-import static com.calrara.ui.otherAgents.Professionals.register;
-import static com.calrara.ui.otherAgents.Professionals.row;
 import static com.calrara.backend.Calls.settle;
-import static com.calrara.ui.otherAgents.Professionals.text;
+import static com.calrara.backend.Steps.pick;
+import static com.calrara.backend.Steps.row;
+import static com.calrara.backend.Steps.text;
+import static com.calrara.ui.otherAgents.Professionals.register;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.agent.DashboardActivity;
 import com.calrara.ui.agent.PortalSetup;
 import com.calrara.ui.home.HomeActivity;
+import com.calrara.ui.home.Portal;
 import com.calrara.ui.listingsearches.property.advance.AdvanceAppSearchesActivity;
-import com.calrara.ui.startups.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +50,12 @@ public class AgentsSearchFragmentTest {
     @Before
     public void setUp() throws Exception {
         Calls.freshBackend();
-        PortalSetup.forgetPrefs();
         PortalSetup.signUp("Sara", "sara@example.com", "buyer", "individual", "");
     }
 
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        PortalSetup.forgetPrefs();
     }
 
     /** Sara signs in, opens the dashboard and its Search Professionals; the form once loaded. */
@@ -64,7 +63,7 @@ public class AgentsSearchFragmentTest {
         PortalSetup.logIn("sara@example.com");
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         settle();
-        ((View) PortalSetup.byText(dashboard, "Search\nProfessionals").getParent()).performClick();
+        Steps.click(dashboard, "Search\nProfessionals");
         settle();
         return dashboard.findViewById(R.id.fragementContainer);
     }
@@ -92,17 +91,12 @@ public class AgentsSearchFragmentTest {
         register("Kamran Ali", "agent", "Karachi", "Gulberg", "Kamran Estates", "individual", "");
 
         View form = searchForm();
-        form.findViewById(R.id.spinnerUser).performClick();
-        pick("Agent");
-        form.findViewById(R.id.spinnerCity).performClick();
-        pick("Lahore");
+        pick(form.findViewById(R.id.spinnerUser), "Agent");
+        pick(form.findViewById(R.id.spinnerCity), "Lahore");
         settle();
-        form.findViewById(R.id.spinnerArea).performClick();
-        pick("Gulberg");
-        form.findViewById(R.id.spinnerCompany).performClick();
-        pick("Ali Estates");
-        form.findViewById(R.id.spinnerType).performClick();
-        pick("Agency");
+        pick(form.findViewById(R.id.spinnerArea), "Gulberg");
+        pick(form.findViewById(R.id.spinnerCompany), "Ali Estates");
+        pick(form.findViewById(R.id.spinnerType), "Agency");
         form.findViewById(R.id.searchAgents).performClick();
 
         assertEquals(1, count(form));
@@ -156,8 +150,7 @@ public class AgentsSearchFragmentTest {
             register("Builder" + i + " Khan", "developer", "Lahore", "", "", "company", "");
         }
         View form = searchForm();
-        form.findViewById(R.id.spinnerUser).performClick();
-        pick("Agent");
+        pick(form.findViewById(R.id.spinnerUser), "Agent");
         form.findViewById(R.id.searchAgents).performClick();
         assertEquals(20, count(form));
         scrollDown(form);
@@ -176,10 +169,7 @@ public class AgentsSearchFragmentTest {
         register("Ali Raza", "agent", "Islamabad", "F-7", "Ali Estates", "company", "");
         register("Bilal Shah", "agent", "Islamabad", "G-11", "", "individual", "");
         register("Dawood Khan", "developer", "Islamabad", "", "Dawood Builders", "company", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        PortalSetup.byText(login, "Skip").performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        settle();
+        HomeActivity home = Portal.homeAsGuest();
         RecyclerView tiles = HomeActivity.dropDownRv;
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             if (text(row(tiles, i), R.id.headingTv1).endsWith("Agents")) {
@@ -209,21 +199,20 @@ public class AgentsSearchFragmentTest {
         register("Ali Raza", "agent", "Lahore", "Gulberg", "Ali Estates", "company", "");
         PortalSetup.logIn("sara@example.com");
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ((View) PortalSetup.byText(dashboard, "Advance\nSearch").getParent()).performClick();
+        Steps.click(dashboard, "Advance\nSearch");
         AdvanceAppSearchesActivity searches = Robolectric.buildActivity(AdvanceAppSearchesActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        PortalSetup.byText(searches, "Professional").performClick();
+        Steps.click(searches, "Professional");
         View form = searches.findViewById(R.id.searchContainer);
         settle();
         assertEquals(View.GONE, form.findViewById(R.id.rlTop).getVisibility());
 
-        form.findViewById(R.id.spinnerCity).performClick();
-        pick("Quetta");
+        pick(form.findViewById(R.id.spinnerCity), "Quetta");
         settle();
         form.findViewById(R.id.searchAgents).performClick();
         settle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.noProfessionalRl).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.agentsRv).getVisibility());
-        assertEquals(View.VISIBLE, PortalSetup.byText(searches, "No professionals found").getVisibility());
+        assertEquals(View.VISIBLE, Steps.find(searches, "No professionals found").getVisibility());
     }
 }

@@ -1,10 +1,10 @@
 package com.calrara.ui.otherAgents;
 
+import static com.calrara.backend.Calls.settle;
+import static com.calrara.backend.Steps.row;
+import static com.calrara.backend.Steps.text;
 import static com.calrara.ui.otherAgents.Professionals.confirm;
 import static com.calrara.ui.otherAgents.Professionals.register;
-import static com.calrara.ui.otherAgents.Professionals.row;
-import static com.calrara.backend.Calls.settle;
-import static com.calrara.ui.otherAgents.Professionals.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.agent.DashboardActivity;
 import com.calrara.ui.agent.PortalSetup;
 import com.veltavan.app.ui.services.ServicesFactory;
@@ -47,14 +48,12 @@ public class SavedAgentsFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        PortalSetup.forgetPrefs();
         sara = PortalSetup.signUp("Sara", "sara@example.com", "buyer", "individual", "");
     }
 
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        PortalSetup.forgetPrefs();
     }
 
     /** Sara signs in and opens her dashboard. */
@@ -66,7 +65,7 @@ public class SavedAgentsFragmentTest {
 
     /** Taps the dashboard's button of that name and waits for the screen it opens to load. */
     private View open(String button) {
-        ((View) PortalSetup.byText(dashboard, button).getParent()).performClick();
+        Steps.click(dashboard, button);
         settle();
         return dashboard.findViewById(R.id.fragementContainer);
     }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +18,7 @@ import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
 import com.calrara.backend.Packages;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
 import com.calrara.ui.startups.User;
@@ -40,32 +38,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** What the projects' tests share: a signed-in user, clicks on a layout's handlers, dialogs' lists, files to pick. */
+/** What the projects' tests share: a signed-in user, clicks on a layout's handlers, dialogs, files to pick. */
 public final class ProjectSteps {
 
     private ProjectSteps() {
     }
 
-    /**
-     * Forgets the preferences file that Prefernces keeps in a static field, so that this test reads
-     * the preferences Robolectric gives it, not those of an earlier test.
-     */
-    public static void forgetPrefs() throws ReflectiveOperationException {
-        Field cached = Prefernces.class.getDeclaredField("sharedPreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
-
     /** Registers a user through the app's factory and signs him in as LoginActivity's onSuccess does. */
     public static User signIn(String role, String email) {
-        User user = register(role, email);
-        Context context = RuntimeEnvironment.getApplication();
-        Prefernces.setUserData(user, context);
-        Prefernces.setUserId(context, user.getUserId());
-        Prefernces.setUserLoggedIn(context, true);
-        Prefernces.setUserType(context, user.getRole());
-        Prefernces.setSignUpType(context, "direct");
-        return user;
+        return Steps.signIn(RuntimeEnvironment.getApplication(), register(role, email));
     }
 
     /** A user registered through the app's factory, not signed in. */
@@ -186,42 +167,6 @@ public final class ProjectSteps {
         }
     }
 
-    public static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        type(activity.getWindow().getDecorView(), id, text);
-    }
-
-    /** Taps the item of the list dialog shown last (a SpinnerDialog). */
-    public static void pick(String item) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                shadowOf(list).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the list (under root) whose label shows the text, the list laid out to show it. */
     public static View row(View root, int list, int label, String text) {
         RecyclerView rv = root.findViewById(list);
@@ -255,10 +200,6 @@ public final class ProjectSteps {
 
     public static void clickIn(Dialog dialog, int id) {
         clickIn(dialog.getWindow().getDecorView(), id);
-    }
-
-    public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The file picker the screen started answers with those files. */

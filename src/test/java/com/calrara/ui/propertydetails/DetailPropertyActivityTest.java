@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.chats.MessagingActivity;
 import com.calrara.ui.listingsearches.property.PropertyData;
@@ -76,7 +76,7 @@ public class DetailPropertyActivityTest {
     }
 
     private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return Steps.text(page, id);
     }
 
     private int rows(int id) {
@@ -84,7 +84,7 @@ public class DetailPropertyActivityTest {
     }
 
     private Intent tap(String text) {
-        PropertyData.tap(page.getWindow().getDecorView(), text);
+        Steps.click(page, text);
         return shadowOf(page).getNextStartedActivity();
     }
 

@@ -1,5 +1,6 @@
 package com.calrara.ui.startups;
 
+import static com.calrara.backend.Steps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calrara.app.R;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.home.HomeActivity;
 
@@ -30,12 +32,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         Calls.freshBackend();
-        AccountSteps.freshPrefs();
-    }
-
-    private static String next(android.app.Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
@@ -66,7 +62,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.passwordEt)).setText("secret");
         login.findViewById(R.id.loginBtn).performClick();
 
-        assertEquals("Login Success", AccountSteps.resultDialog(true));
+        assertEquals("Login Success", Steps.resultDialog(true));
         assertTrue(Prefernces.getUserLoggedIn(login));
         assertEquals(registered.getUserId(), Prefernces.getUserId(login));
         assertEquals("buyer", Prefernces.getUserType(login));
@@ -98,7 +94,7 @@ public class LoginActivityTest {
         email.setText("sara@example.com");
         password.setText("wrong");
         login.findViewById(R.id.loginBtn).performClick();
-        assertEquals("Login Failed", AccountSteps.resultDialog(true));
+        assertEquals("Login Failed", Steps.resultDialog(true));
         assertFalse(Prefernces.getUserLoggedIn(login));
         assertNull(next(login));
     }
@@ -106,7 +102,7 @@ public class LoginActivityTest {
     @Test
     public void aGuestGoesOnToTheHomeScreenWithoutAnAccount() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AccountSteps.tap(login, "Skip");
+        Steps.click(login, "Skip");
         assertEquals(HomeActivity.class.getName(), next(login));
         assertFalse(Prefernces.getUserLoggedIn(login));
         assertEquals("", Prefernces.getUserId(login));

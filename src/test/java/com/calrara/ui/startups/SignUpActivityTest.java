@@ -1,11 +1,12 @@
 package com.calrara.ui.startups;
 
+import static com.calrara.backend.Steps.follow;
+import static com.calrara.backend.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.home.HomeActivity;
 
@@ -37,38 +39,31 @@ public class SignUpActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        AccountSteps.freshPrefs();
     }
 
     /** The sign-up screen as the login screen's link opens it. */
     private SignUpActivity open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.noAccountText).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(SignUpActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
-    }
-
-    private static void type(SignUpActivity s, int id, String text) {
-        ((EditText) s.findViewById(id)).setText(text);
+        return follow(login, SignUpActivity.class);
     }
 
     private static void fill(SignUpActivity s, String joinAs, String email) {
-        AccountSteps.pick(s.findViewById(R.id.spinnerJoinAs), joinAs);
+        Steps.pick(s.findViewById(R.id.spinnerJoinAs), joinAs);
         type(s, R.id.firstNameEt, "Sara");
         type(s, R.id.lastNameEt, "Khan");
         type(s, R.id.emailEt, email);
         type(s, R.id.phoneEt, "3001234567");
         type(s, R.id.passwordEt, "secret");
         type(s, R.id.conformPasswordEt, "secret");
-        AccountSteps.pick(s.findViewById(R.id.spinnerCity), "Islamabad");
+        Steps.pick(s.findViewById(R.id.spinnerCity), "Islamabad");
         Calls.await(() -> s.areas.contains("F-10"));
     }
 
     /** Signs up and taps OK on the success dialog; the stored user. */
     private Map<String, Object> signUp(SignUpActivity s, String email) {
         s.findViewById(R.id.signUpBtn).performClick();
-        assertEquals("Success", AccountSteps.resultDialog(true));
+        assertEquals("Success", Steps.resultDialog(true));
         assertEquals(HomeActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         Map<String, Object> user = backend.first("users", Backend.eq("Email", email));
         assertTrue(Prefernces.getUserLoggedIn(s));
@@ -95,11 +90,11 @@ public class SignUpActivityTest {
         fill(s, "Agent", "agent@example.com");
         type(s, R.id.agencyNameEt, "Khan Estates");
         type(s, R.id.agencyAddressEt, "12 Main Boulevard");
-        AccountSteps.pick(s.findViewById(R.id.spinnerCityAgency), "Lahore");
+        Steps.pick(s.findViewById(R.id.spinnerCityAgency), "Lahore");
         Calls.await(() -> s.areas.contains("Johar Town"));
-        AccountSteps.pick(s.findViewById(R.id.spinnerArea), "Johar Town");
-        AccountSteps.pick(s.findViewById(R.id.spinnerArea), "Model Town");
-        AccountSteps.pick(s.findViewById(R.id.spinnerArea), "Johar Town");
+        Steps.pick(s.findViewById(R.id.spinnerArea), "Johar Town");
+        Steps.pick(s.findViewById(R.id.spinnerArea), "Model Town");
+        Steps.pick(s.findViewById(R.id.spinnerArea), "Johar Town");
         RecyclerView chosen = s.findViewById(R.id.agentAreasRv);
         assertEquals(2, chosen.getAdapter().getItemCount());
 
@@ -115,13 +110,13 @@ public class SignUpActivityTest {
 
     @Test
     public void aDeveloperSignsUpWithALogoAndAPdfPortfolio() throws Exception {
-        AccountSteps.allowFiles();
+        Steps.allowFiles();
         SignUpActivity s = open();
         fill(s, "Developer", "dev@example.com");
         type(s, R.id.agencyNameEt, "Skyline Builders");
-        AccountSteps.pickFile(s, (View) s.findViewById(R.id.agencyLogoIv).getParent(),
+        Steps.pickFile(s, (View) s.findViewById(R.id.agencyLogoIv).getParent(),
                 Environment.DIRECTORY_PICTURES, "logo.png");
-        AccountSteps.pickFile(s, AccountSteps.shows(s, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.pdf");
+        Steps.pickFile(s, Steps.find(s, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.pdf");
         assertTrue(((TextView) s.findViewById(R.id.namePDFFileTv)).getText().toString().endsWith("portfolio.pdf"));
 
         Map<String, Object> user = signUp(s, "dev@example.com");
@@ -135,7 +130,7 @@ public class SignUpActivityTest {
     @Test
     public void eachFieldIsCheckedInTurn() {
         SignUpActivity s = open();
-        AccountSteps.pick(s.findViewById(R.id.spinnerJoinAs), "Agent");
+        Steps.pick(s.findViewById(R.id.spinnerJoinAs), "Agent");
         int[] fields = {R.id.firstNameEt, R.id.lastNameEt, R.id.emailEt, R.id.phoneEt, R.id.passwordEt, R.id.conformPasswordEt};
         String[] values = {"Sara", "Khan", "sara@example.com", "3001234567", "secret", "other"};
         for (int i = 0; i < fields.length; i++) {
@@ -149,7 +144,7 @@ public class SignUpActivityTest {
         type(s, R.id.phoneEt, "3001234567");
         s.findViewById(R.id.signUpBtn).performClick();
         assertEquals("Required", ((TextView) s.findViewById(R.id.spinnerCity)).getError());
-        AccountSteps.pick(s.findViewById(R.id.spinnerCity), "Karachi");
+        Steps.pick(s.findViewById(R.id.spinnerCity), "Karachi");
         s.findViewById(R.id.signUpBtn).performClick();
         assertEquals("Password doesn't matched", ((EditText) s.findViewById(R.id.conformPasswordEt)).getError());
         type(s, R.id.conformPasswordEt, "secret");
@@ -161,15 +156,15 @@ public class SignUpActivityTest {
     @Test
     public void aTakenEmailIsRefusedAndANonPdfPortfolioIsNotKept() throws Exception {
         AccountSteps.register("sara@example.com", "secret", "buyer");
-        AccountSteps.allowFiles();
+        Steps.allowFiles();
         SignUpActivity s = open();
         fill(s, "Developer", "sara@example.com");
         type(s, R.id.agencyNameEt, "Skyline Builders");
-        AccountSteps.pickFile(s, AccountSteps.shows(s, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
+        Steps.pickFile(s, Steps.find(s, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
         assertEquals("Only choose .pdf extension file", ((TextView) s.findViewById(R.id.namePDFFileTv)).getText().toString());
 
         s.findViewById(R.id.signUpBtn).performClick();
-        assertEquals("Error", AccountSteps.resultDialog(false));
+        assertEquals("Error", Steps.resultDialog(false));
         assertEquals("The given email already exists.. Registeration Failed...",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
@@ -178,7 +173,7 @@ public class SignUpActivityTest {
 
         backend.on("registerUpdateCompleteUser", r -> Backend.fail("Server is busy."));
         s.findViewById(R.id.signUpBtn).performClick();
-        assertEquals("Error", AccountSteps.resultDialog(false));
+        assertEquals("Error", Steps.resultDialog(false));
         assertEquals("Registeration Failed...",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString());
     }

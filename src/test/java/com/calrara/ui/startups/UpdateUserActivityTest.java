@@ -1,5 +1,8 @@
 package com.calrara.ui.startups;
 
+import static com.calrara.backend.Steps.error;
+import static com.calrara.backend.Steps.text;
+import static com.calrara.backend.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.agent.DashboardActivity;
 
 import org.junit.Before;
@@ -37,26 +41,12 @@ public class UpdateUserActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        AccountSteps.freshPrefs();
     }
 
     /** The screen as the dashboard opens it. */
     private static UpdateUserActivity open() {
         return Robolectric.buildActivity(UpdateUserActivity.class,
                 new Intent().setClassName("com.calrara.app", UpdateUserActivity.class.getName())).setup().get();
-    }
-
-    private static String text(UpdateUserActivity u, int id) {
-        return ((TextView) u.findViewById(id)).getText().toString();
-    }
-
-    private static void type(UpdateUserActivity u, int id, String text) {
-        ((EditText) u.findViewById(id)).setText(text);
-    }
-
-    private static String error(UpdateUserActivity u, int id) {
-        CharSequence error = ((TextView) u.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     private Map<String, Object> stored(String email) {
@@ -69,14 +59,14 @@ public class UpdateUserActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Confirmation to update role...!", ((TextView) confirm.findViewById(R.id.titleTv)).getText().toString());
         confirm.findViewById(R.id.yesTv).performClick();
-        return AccountSteps.resultDialog(tapOk);
+        return Steps.resultDialog(tapOk);
     }
 
     @Test
     public void anAgentBecomesADeveloperWithPictureLogoAndPortfolioAndSeesThemAgain() throws Exception {
         AccountSteps.register("sara@example.com", "secret", "agent");
         AccountSteps.login("sara@example.com", "secret");
-        AccountSteps.allowFiles();
+        Steps.allowFiles();
         UpdateUserActivity u = open();
         assertEquals("Sara", text(u, R.id.firstNameEt));
         assertEquals("3001234567", text(u, R.id.phoneEt));
@@ -87,17 +77,17 @@ public class UpdateUserActivityTest {
 
         type(u, R.id.firstNameEt, "Sarah");
         type(u, R.id.userDescriptionEt, "Towers and homes");
-        AccountSteps.pick(u.findViewById(R.id.spinnerJoinAs), "Developer");
+        Steps.pick(u.findViewById(R.id.spinnerJoinAs), "Developer");
         u.findViewById(R.id.radio_company).performClick();
-        AccountSteps.pickFile(u, AccountSteps.shows(u, "Tap to change your photo"), Environment.DIRECTORY_DCIM, "me.png");
-        AccountSteps.pickFile(u, (View) u.findViewById(R.id.agencyLogoIv).getParent(), Environment.DIRECTORY_PICTURES, "logo.png");
+        Steps.pickFile(u, Steps.find(u, "Tap to change your photo"), Environment.DIRECTORY_DCIM, "me.png");
+        Steps.pickFile(u, (View) u.findViewById(R.id.agencyLogoIv).getParent(), Environment.DIRECTORY_PICTURES, "logo.png");
         // a file that is no PDF is not kept: the save goes without a portfolio
-        AccountSteps.pickFile(u, AccountSteps.shows(u, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
+        Steps.pickFile(u, Steps.find(u, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
         assertEquals("Only choose .pdf extension file", text(u, R.id.namePDFFileTv));
         assertEquals("Updation Success", saveConfirmed(u, false));
         assertEquals("", stored("sara@example.com").get("developer_profile"));
         ShadowDialog.getLatestDialog().dismiss();
-        AccountSteps.pickFile(u, AccountSteps.shows(u, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.pdf");
+        Steps.pickFile(u, Steps.find(u, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.pdf");
         assertEquals("Updation Success", saveConfirmed(u, true));
         assertEquals(DashboardActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
 
@@ -140,7 +130,7 @@ public class UpdateUserActivityTest {
         remove(areas, "Model Town");
         assertEquals(1, areas.getAdapter().getItemCount());
         u.findViewById(R.id.updateBtn).performClick();
-        assertEquals("Updation Success", AccountSteps.resultDialog(false));
+        assertEquals("Updation Success", Steps.resultDialog(false));
         assertEquals("Johar Town,", stored("sara@example.com").get("agents_deal_areas"));
         assertEquals("Lahore", stored("sara@example.com").get("agents_deal_cities"));
 
@@ -148,7 +138,7 @@ public class UpdateUserActivityTest {
         remove(areas, "Johar Town");
         assertEquals(View.GONE, areas.getVisibility());
         u.findViewById(R.id.updateBtn).performClick();
-        assertEquals("Updation Success", AccountSteps.resultDialog(false));
+        assertEquals("Updation Success", Steps.resultDialog(false));
         assertEquals("", stored("sara@example.com").get("agents_deal_areas"));
     }
 
@@ -171,19 +161,19 @@ public class UpdateUserActivityTest {
         assertEquals("Phone length is too long", error(u, R.id.phoneEt));
         type(u, R.id.phoneEt, "3111234567");
 
-        AccountSteps.pick(u.findViewById(R.id.spinnerJoinAs), "Owner");
+        Steps.pick(u.findViewById(R.id.spinnerJoinAs), "Owner");
         u.findViewById(R.id.updateBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.noTv).performClick();
-        AccountSteps.pick(u.findViewById(R.id.spinnerJoinAs), "Buyer");
+        Steps.pick(u.findViewById(R.id.spinnerJoinAs), "Buyer");
         u.findViewById(R.id.updateBtn).performClick();
-        assertEquals("Updation Success", AccountSteps.resultDialog(false));
+        assertEquals("Updation Success", Steps.resultDialog(false));
         assertEquals("923111234567", stored("sara@example.com").get("Phone"));
         assertEquals("buyer", stored("sara@example.com").get("Role"));
 
         ShadowDialog.getLatestDialog().dismiss();
         backend.on("registerUpdateCompleteUser", r -> Backend.fail("Server is busy."));
         u.findViewById(R.id.updateBtn).performClick();
-        assertEquals("Error", AccountSteps.resultDialog(true));
+        assertEquals("Error", Steps.resultDialog(true));
         assertNull(shadowOf(u).getNextStartedActivity());
         assertTrue(!u.isFinishing());
     }
@@ -193,7 +183,7 @@ public class UpdateUserActivityTest {
         AccountSteps.register("sara@example.com", "secret", "buyer");
         AccountSteps.login("sara@example.com", "secret");
         UpdateUserActivity u = open();
-        AccountSteps.tap(u, "Change password");
+        Steps.click(u, "Change password");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.resetTv).performClick();
         assertEquals("Required", ((EditText) dialog.findViewById(R.id.oldEt)).getError().toString());
@@ -204,16 +194,16 @@ public class UpdateUserActivityTest {
         assertEquals("Password doesn't matched", ((EditText) dialog.findViewById(R.id.conEt)).getError().toString());
         ((EditText) dialog.findViewById(R.id.conEt)).setText("better");
         dialog.findViewById(R.id.resetTv).performClick();
-        assertEquals("Error", AccountSteps.resultDialog(true));
+        assertEquals("Error", Steps.resultDialog(true));
         assertEquals("secret", stored("sara@example.com").get("password"));
 
-        AccountSteps.tap(u, "Change password");
+        Steps.click(u, "Change password");
         Dialog second = ShadowDialog.getLatestDialog();
         ((EditText) second.findViewById(R.id.oldEt)).setText("secret");
         ((EditText) second.findViewById(R.id.newEt)).setText("better");
         ((EditText) second.findViewById(R.id.conEt)).setText("better");
         second.findViewById(R.id.resetTv).performClick();
-        assertEquals("Password Changed", AccountSteps.resultDialog(true));
+        assertEquals("Password Changed", Steps.resultDialog(true));
         AccountSteps.login("sara@example.com", "better");
     }
 }

@@ -1,6 +1,7 @@
 package com.calrara.ui.agent.pacakage;
 
-import static com.calrara.ui.agent.PortalSetup.byText;
+import static com.calrara.backend.Steps.click;
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +17,7 @@ import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
 import com.calrara.backend.Packages;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.services.URLConstants;
 import com.calrara.ui.agent.DashboardActivity;
@@ -46,13 +47,11 @@ public class PackageActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        PortalSetup.forgetPrefs();
     }
 
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        PortalSetup.forgetPrefs();
     }
 
     /** Signs the user in, opens the dashboard (which stores the packages) and its Packages button. */
@@ -64,19 +63,13 @@ public class PackageActivityTest {
     }
 
     private PackageActivity reopen() {
-        byText(dashboard, "Packages").performClick();
+        click(dashboard, "Packages");
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         return Robolectric.buildActivity(PackageActivity.class, intent).setup().get();
     }
 
     private static View row(PackageActivity activity, int list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = activity.findViewById(list);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return Steps.row(activity.findViewById(list), position);
     }
 
     /** Types the quantity into the package's row and taps "add to cart". */
@@ -95,7 +88,7 @@ public class PackageActivityTest {
     }
 
     private static String badge(PackageActivity activity) {
-        return text(activity.getWindow().getDecorView(), R.id.addToCartTv);
+        return text(activity, R.id.addToCartTv);
     }
 
     @Test
@@ -124,7 +117,7 @@ public class PackageActivityTest {
         assertEquals("0", badge(packages));
         assertEquals(0, ((RecyclerView) packages.findViewById(R.id.selectedRv)).getAdapter().getItemCount());
 
-        byText(packages, "Back to packages").performClick();
+        click(packages, "Back to packages");
         assertEquals(View.GONE, packages.findViewById(R.id.selectedRl).getVisibility());
         assertEquals(View.VISIBLE, packages.findViewById(R.id.datall).getVisibility());
     }
@@ -172,7 +165,7 @@ public class PackageActivityTest {
         tab(packages, R.id.twoswitchMB, 1);
         add(row(packages, R.id.listingpackagesRv, 3), "3");
         openCart(packages);
-        byText(packages, "Proceed to pay").performClick();
+        click(packages, "Proceed to pay");
         Calls.await(() -> shadowOf(packages).peekNextStartedActivity() != null);
 
         Map<String, Object> order = backend.first("orders", Backend.eq("user_id", userId));
@@ -207,8 +200,8 @@ public class PackageActivityTest {
         }
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Calls.await(() -> Prefernces.getUserQoutaData(dashboard) != null);
-        byText(dashboard, "Promote").performClick();
-        byText(dashboard, "Promote account").performClick();
+        click(dashboard, "Promote");
+        click(dashboard, "Promote account");
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog().findViewById(R.id.promoteRv);
     }
@@ -234,7 +227,7 @@ public class PackageActivityTest {
         add(row(packages, R.id.userpackagesRv, 0), "1");
         add(row(packages, R.id.userpackagesRv, 2), "1");
         openCart(packages);
-        byText(packages, "Proceed to pay").performClick();
+        click(packages, "Proceed to pay");
         Calls.await(() -> shadowOf(packages).peekNextStartedActivity() != null);
         String orderId = Prefernces.getOrderId(packages);
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.home.HomeActivity;
 import com.calrara.ui.home.Portal;
 import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
@@ -34,7 +35,7 @@ public class NewListingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Portal.freshApp();
+        backend = Calls.freshBackend();
     }
 
     @After
@@ -45,9 +46,9 @@ public class NewListingsActivityTest {
     /** Opens the drawer of the home screen, taps "New listings" and waits for the page. */
     private static NewListingsActivity openFromTheDrawer() {
         HomeActivity home = Portal.homeAsGuest();
-        Portal.click(home, "Menu");
+        Steps.click(home, "Menu");
         Portal.frames(home);
-        Portal.click(home, "New listings");
+        Steps.click(home, "New listings");
         NewListingsActivity page = Robolectric.buildActivity(NewListingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Calls.settle();
@@ -73,7 +74,7 @@ public class NewListingsActivityTest {
         assertEquals("newlisting", detail.getStringExtra("from"));
         assertEquals("Street 1, Islamabad", ((ListingModel) detail.getParcelableExtra("property")).getAddress());
 
-        Portal.click(page, "View more listings");
+        Steps.click(page, "View more listings");
         Intent more = shadowOf(page).getNextStartedActivity();
         assertEquals("all", more.getStringExtra("city"));
         PropertySearchResultActivity results = Robolectric.buildActivity(PropertySearchResultActivity.class, more).setup().get();

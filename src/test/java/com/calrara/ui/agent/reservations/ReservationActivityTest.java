@@ -1,5 +1,7 @@
 package com.calrara.ui.agent.reservations;
 
+import static com.calrara.backend.Steps.findList;
+import static com.calrara.backend.Steps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.agent.DashboardActivity;
 import com.calrara.ui.agent.PortalSetup;
 import com.calrara.ui.otherAgents.AgentsListingActivity;
@@ -53,7 +54,6 @@ public class ReservationActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        PortalSetup.forgetPrefs();
         developerId = PortalSetup.signUp("Omar", "omar@example.com", "developer", "company", "");
         projectId = PortalSetup.addProject(developerId, "Omar Heights", "2 Bed Apartment", "Penthouse");
     }
@@ -61,7 +61,6 @@ public class ReservationActivityTest {
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-        PortalSetup.forgetPrefs();
     }
 
     /** The buyer reserves the project's property as the project's page sends it. */
@@ -99,16 +98,7 @@ public class ReservationActivityTest {
     }
 
     private static View row(ReservationActivity screen, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((RecyclerView) screen.findViewById(R.id.reservationsRv)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return Steps.row(screen.findViewById(R.id.reservationsRv), position);
     }
 
     @Test
@@ -116,7 +106,7 @@ public class ReservationActivityTest {
         reserve("Sara", 0);
         ReservationActivity screen = open("sara@example.com", "My\nReservations");
 
-        assertEquals("My All Reservations", text(screen.getWindow().getDecorView(), R.id.headingTv));
+        assertEquals("My All Reservations", text(screen, R.id.headingTv));
         View row = row(screen, 0);
         assertEquals("Omar Heights", text(row, R.id.projectNameTv));
         assertEquals("2 Bed Apartment", text(row, R.id.propertyNameTv));
@@ -138,7 +128,7 @@ public class ReservationActivityTest {
         reserve("Sara", 0);
         reserve("Hina", 1);
         ReservationActivity screen = open("omar@example.com", "Projects\nReservations");
-        assertEquals("Reservations On My Projects", text(screen.getWindow().getDecorView(), R.id.headingTv));
+        assertEquals("Reservations On My Projects", text(screen, R.id.headingTv));
         assertEquals("Reserver: Hina Khan", text(row(screen, 0), R.id.propertyReserverDeveloperTv));
         assertEquals("Reserver: Sara Khan", text(row(screen, 1), R.id.propertyReserverDeveloperTv));
         assertEquals(View.GONE, row(screen, 1).findViewById(R.id.editTv).getVisibility());
@@ -187,7 +177,7 @@ public class ReservationActivityTest {
         form.findViewById(R.id.reserveTv).performClick();
         assertEquals("Please select a property to proceed", text(form, R.id.tv));
         form.findViewById(R.id.spinnerPropertyTypes).performClick();
-        ListView properties = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        ListView properties = findList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
         properties.performItemClick(properties.getChildAt(1), 1, 1);
         assertEquals("Penthouse", text(form, R.id.spinnerPropertyTypes));
@@ -235,20 +225,5 @@ public class ReservationActivityTest {
         Intent visit = shadowOf(screen).getNextStartedActivity();
         assertEquals(AgentsListingActivity.class.getName(), visit.getComponent().getClassName());
         assertEquals(developerId, ((OtherAgent) visit.getParcelableExtra("agent")).getUserId());
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -16,6 +16,7 @@ import androidx.work.WorkManager;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.room.RoomDatabase;
 import com.calrara.ui.getnotification.NotificationActivity;
 import com.calrara.ui.getnotification.NotificationModel;
@@ -53,11 +54,16 @@ public class BackgroundWorkTest {
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
         db = RoomDatabase.getInstance(RuntimeEnvironment.getApplication());
+        owner = houseAndOwner(backend);
+    }
+
+    /** An agent's house in Islamabad, and an owner in Lahore whose id it answers. */
+    public static String houseAndOwner(Backend backend) throws Exception {
         String agent = Portal.signUp("agent", "Ali", "ali@example.com", "Islamabad");
         Portal.listing(backend, agent, "sale", "residential", "house", "Islamabad", "9000000");
         // the advance search's size unit is kanal unless the user picks another
         backend.table("listings").forEach(row -> row.put("size_unit", "Kanal"));
-        owner = Portal.signUp("owner", "Omar", "omar@example.com", "Lahore");
+        return Portal.signUp("owner", "Omar", "omar@example.com", "Lahore");
     }
 
     /** The texts of the notifications the app has posted and not replaced. */
@@ -86,7 +92,7 @@ public class BackgroundWorkTest {
 
     /** Runs an advance search for houses and the like in Islamabad, which the app keeps. */
     public static void saveSearch(HomeActivity home) {
-        Portal.click(home, "Search");
+        Steps.click(home, "Search");
         AdvanceAppSearchesActivity search = Robolectric.buildActivity(AdvanceAppSearchesActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Calls.settle();

@@ -1,5 +1,13 @@
 package com.calrara.ui.listadd.addupdateproperty;
 
+import static com.calrara.backend.Steps.allowFiles;
+import static com.calrara.backend.Steps.answer;
+import static com.calrara.backend.Steps.error;
+import static com.calrara.backend.Steps.idle;
+import static com.calrara.backend.Steps.pickFile;
+import static com.calrara.backend.Steps.resultDialog;
+import static com.calrara.backend.Steps.text;
+import static com.calrara.backend.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +25,9 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,18 +36,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
-import com.calrara.helpers.shared_prefs.Prefernces;
+import com.calrara.backend.Steps;
 import com.calrara.host.ShadowFusedLocationProviderClient;
 import com.calrara.host.ShadowHostGeocoder;
 import com.calrara.room.RoomDatabase;
 import com.calrara.ui.home.HomeActivity;
 import com.calrara.ui.home.Portal;
+import com.calrara.ui.startups.AccountSteps;
 import com.calrara.ui.startups.User;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.google.gson.Gson;
-import com.veltavan.app.ui.services.ServicesFactory;
-
-import droidninja.filepicker.FilePickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,21 +54,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /** Adding a listing: the form and its checks, the location and the pickers, and the stand-in's answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +113,7 @@ public class AddPropertyActivityTest {
         photos(activity, R.id.addSelectImageIv, "house.jpg", "kitchen.jpg");
 
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
-        assertEquals("Property Added", awaitDialog());
+        assertEquals("Property Added", resultDialog(false));
         Map<String, Object> row = backend.first("listings", Backend.eq("user_id", userId));
         assertEquals("sale|Corner house|residential|house|Islamabad|F-7|F-7, Islamabad|Yes|10|Marla|25000000|3|central-heating,|gas,|3|33.72|73.05|pending",
                 fields(row, "listing_type", "listing_title", "property_type", "property_sub_type", "city", "area", "address",
@@ -136,8 +132,7 @@ public class AddPropertyActivityTest {
         AddPropertyActivity activity = open();
         tab(activity, 1);
         basics(activity, "Shop on the boulevard", R.id.radio_commercial, 1);
-        View search = find(activity.getWindow().getDecorView(), "Search for another location");
-        search.performClick();
+        Steps.click(activity, "Search for another location");
         answer(activity, AutocompleteActivity.class, places -> {
             type(places, "address", "Main Boulevard, Gulberg");
             type(places, "latitude", "31.5204");
@@ -159,7 +154,7 @@ public class AddPropertyActivityTest {
         photos(activity, R.id.advanceSelectIv, "plan.png");
 
         activity.findViewById(R.id.draftListingSubmitBtn).performClick();
-        assertEquals("Property Drafted", awaitDialog());
+        assertEquals("Property Drafted", resultDialog(false));
         Map<String, Object> row = backend.first("listings", Backend.eq("user_id", user.getUserId()));
         assertEquals("rent|commercial|shop|Lahore|Gulberg|vacating|2030-01-15|sell_your_property|https://youtu.be/abc|31.5204|74.3587|draft",
                 fields(row, "listing_type", "property_type", "property_sub_type", "city", "area", "rental_status",
@@ -183,7 +178,7 @@ public class AddPropertyActivityTest {
         details(activity, "5000000");
 
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
-        assertEquals("Property Drafted", awaitDialog());
+        assertEquals("Property Drafted", resultDialog(false));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString()
                 .contains("buy some packages"));
         Map<String, Object> row = backend.first("listings", Backend.eq("user_id", user.getUserId()));
@@ -272,10 +267,10 @@ public class AddPropertyActivityTest {
         type(activity, R.id.propertyAddressEt, "F-10, Islamabad");
         details(activity, "100");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
-        assertEquals("Adding Fails", awaitDialog());
+        assertEquals("Adding Fails", resultDialog(false));
         ShadowDialog.reset();
         activity.findViewById(R.id.draftListingSubmitBtn).performClick();
-        assertEquals("Drafting Fails", awaitDialog());
+        assertEquals("Drafting Fails", resultDialog(false));
         assertTrue(RoomDatabase.getInstance(app).ownListingDao().getAllListings().isEmpty());
     }
 
@@ -288,7 +283,7 @@ public class AddPropertyActivityTest {
 
     /** Taps the home screen's "Add a property" and returns the form it opens. */
     public static AddPropertyActivity addFrom(HomeActivity home) {
-        Portal.click(home, "Add a property");
+        Steps.click(home, "Add a property");
         return open(shadowOf(home).getNextStartedActivity());
     }
 
@@ -323,35 +318,8 @@ public class AddPropertyActivityTest {
 
     /** Taps the picker's button, allows the storage and camera, and picks these new pictures. */
     public static void photos(Activity activity, int button, String... names) throws Exception {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (String name : names) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                out.write(new byte[]{1, 2, 3});
-            }
-        }
-        activity.findViewById(button).performClick();
-        answer(activity, FilePickerActivity.class, picker -> {
-            ListView files = picker.getWindow().getDecorView().findViewWithTag("files");
-            for (int i = 0; i < files.getCount(); i++) {
-                if (Arrays.asList(names).contains(new File(files.getItemAtPosition(i).toString()).getName())) {
-                    files.performItemClick(null, i, i);
-                }
-            }
-            picker.getWindow().getDecorView().findViewWithTag("done").performClick();
-        });
-    }
-
-    /** Runs the screen the activity started for a result, and hands the activity what it returned. */
-    public static <T extends Activity> void answer(Activity activity, Class<T> screen, Consumer<T> steps) {
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
-        idle();
-        steps.accept(opened);
-        shadowOf(activity).receiveResult(started.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-        idle();
+        allowFiles();
+        pickFile(activity, activity.findViewById(button), Environment.DIRECTORY_PICTURES, names);
     }
 
     public static void select(Activity activity, int spinner, int position) {
@@ -361,45 +329,6 @@ public class AddPropertyActivityTest {
 
     public static View row(Activity activity, int list, int position) {
         return ((ViewGroup) activity.findViewById(list)).getChildAt(position);
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    public static void type(Activity activity, String tag, String text) {
-        ((EditText) activity.getWindow().getDecorView().findViewWithTag(tag)).setText(text);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static String error(Activity activity, int id) {
-        CharSequence error = ((TextView) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    /** Waits for the result dialog and returns its title. */
-    public static String awaitDialog() {
-        Calls.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.titleTv) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTv)).getText().toString();
     }
 
     /** OK on the result dialog. */
@@ -437,21 +366,6 @@ public class AddPropertyActivityTest {
 
     /** A user registered through the app's factory and signed in as LoginActivity signs him in. */
     public static User signedIn(String email) {
-        Application app = RuntimeEnvironment.getApplication();
-        Calls.Recorder result = new Calls.Recorder();
-        new ServicesFactory(result, 0).signUpAll1("", "Sara", "Khan", email, "923001234567", "secret", "",
-                "Islamabad", "", "", "", "", "", "", "", "", "", "owner", "direct", "0", "", "", "", "",
-                "individual", "");
-        User user = new Gson().fromJson(result.next().substring(5), User.class);
-        Prefernces.setUserData(user, app);
-        Prefernces.setUserId(app, user.getUserId());
-        Prefernces.setUserLoggedIn(app, true);
-        Prefernces.setUserType(app, user.getRole());
-        Prefernces.setSignUpType(app, "direct");
-        return user;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return Steps.signIn(RuntimeEnvironment.getApplication(), AccountSteps.register(email, "secret", "owner"));
     }
 }

@@ -1,22 +1,21 @@
 package com.calrara.ui.listadd.addupdateproperty;
 
+import static com.calrara.backend.Steps.error;
+import static com.calrara.backend.Steps.idle;
+import static com.calrara.backend.Steps.pick;
+import static com.calrara.backend.Steps.resultDialog;
+import static com.calrara.backend.Steps.type;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.addFrom;
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.awaitDialog;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.basics;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.details;
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.error;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.fields;
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.idle;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.open;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.tab;
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
@@ -61,7 +60,7 @@ public class AddPropertyLoggedOutTest {
         signUp(activity, "ali@example.com", "pass1", "pass1");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
 
-        assertEquals("Property Added", awaitDialog());
+        assertEquals("Property Added", resultDialog(false));
         assertEquals("Account created, proceeding to add property. Please wait...", ShadowToast.getTextOfLatestToast());
         Map<String, Object> user = backend.first("users", Backend.eq("Email", "ali@example.com"));
         assertEquals("Ali|Raza|923001234567|Owner|Lahore|individual",
@@ -79,7 +78,7 @@ public class AddPropertyLoggedOutTest {
         type(activity, R.id.signInPasswordEt, "secret");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
 
-        assertEquals("Property Added", awaitDialog());
+        assertEquals("Property Added", resultDialog(false));
         assertEquals(userId, Prefernces.getUserId(app));
         assertEquals("Flat wanted", backend.first("listings", Backend.eq("user_id", userId)).get("listing_title"));
     }
@@ -110,8 +109,7 @@ public class AddPropertyLoggedOutTest {
         type(activity, R.id.conformPasswordEt, "pass2");
         publish.performClick();
         assertEquals("Required", error(activity, R.id.spinnerCity));
-        activity.findViewById(R.id.spinnerCity).performClick();
-        pick("Lahore");
+        pick(activity.findViewById(R.id.spinnerCity), "Lahore");
         publish.performClick();
         assertEquals("Password doesn't matched", error(activity, R.id.conformPasswordEt));
         idle();
@@ -125,13 +123,13 @@ public class AddPropertyLoggedOutTest {
         type(activity, R.id.signInEmailEt, "sara@example.com");
         type(activity, R.id.signInPasswordEt, "wrong");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
-        assertEquals("Login Failed", awaitDialog());
+        assertEquals("Login Failed", resultDialog(false));
 
         ShadowDialog.reset();
         activity.findViewById(R.id.signUpTv).performClick();
         signUp(activity, "sara@example.com", "pass1", "pass1");
         activity.findViewById(R.id.addListingSubmitBtn).performClick();
-        assertEquals("Fails", awaitDialog());
+        assertEquals("Fails", resultDialog(false));
         assertTrue(backend.all("listings", row -> true).isEmpty());
     }
 
@@ -151,36 +149,7 @@ public class AddPropertyLoggedOutTest {
         type(activity, R.id.phoneEt, "3001234567");
         type(activity, R.id.passwordEt, password);
         type(activity, R.id.conformPasswordEt, confirm);
-        activity.findViewById(R.id.spinnerCity).performClick();
-        pick("Lahore");
-        activity.findViewById(R.id.spinnerJoinAs).performClick();
-        pick("Owner");
-    }
-
-    /** Taps the item in the pick list shown. */
-    private static void pick(String item) {
-        idle();
-        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        idle();
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        pick(activity.findViewById(R.id.spinnerCity), "Lahore");
+        pick(activity.findViewById(R.id.spinnerJoinAs), "Owner");
     }
 }

@@ -1,33 +1,23 @@
 package com.calrara.ui.listingsearches.property;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
-import com.calrara.helpers.shared_prefs.Prefernces;
+import com.calrara.backend.Steps;
 import com.calrara.ui.startups.User;
 import com.google.gson.Gson;
 import com.veltavan.app.ui.services.ServicesFactory;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 /**
  * What the tests of the property search, its results and the listing's page share: a user
- * registered through the app's factory and signed in as LoginActivity signs him in, active
- * listings and projects in the backend stand-in, and the user's taps.
+ * registered through the app's factory and signed in as LoginActivity signs him in, and active
+ * listings and projects in the backend stand-in.
  */
 public final class PropertyData {
 
@@ -46,11 +36,7 @@ public final class PropertyData {
 
     /** Registers a user and signs him in as LoginActivity does. */
     public static User signIn(Context context, String name, String role) {
-        User user = register(name, role, "");
-        Prefernces.setUserData(user, context);
-        Prefernces.setUserId(context, user.getUserId());
-        Prefernces.setUserLoggedIn(context, true);
-        return user;
+        return Steps.signIn(context, register(name, role, ""));
     }
 
     /**
@@ -103,52 +89,5 @@ public final class PropertyData {
         backend.insert("projects", "proj_id", row);
         row.put("id", row.get("proj_id"));
         return row;
-    }
-
-    /** Taps the item in the SpinnerDialog on top, as the user picks it from the list. */
-    public static void pick(String item) {
-        ListView list = (ListView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                view -> view instanceof ListView);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not in the list");
-    }
-
-    /** Clicks the shown view whose text is the given one, as the user taps it. */
-    public static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        // the touch lands on the text and goes to the first view around it that handles clicks
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown TextView with that text, or null. */
-    public static TextView find(View root, String text) {
-        return (TextView) first(root, view -> view.isShown() && view instanceof TextView
-                && text.equals(((TextView) view).getText().toString()));
-    }
-
-    private static View first(View view, Predicate<View> wanted) {
-        if (wanted.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = first(((ViewGroup) view).getChildAt(i), wanted);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.listingsearches.property.advance.SearchModel;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
@@ -57,7 +58,7 @@ public class PropertySearchResultTest {
     }
 
     private void tap(int strip, String heading) {
-        PropertyData.tap(results.findViewById(strip), heading);
+        Steps.click(results.findViewById(strip), heading);
         answered();
     }
 
@@ -112,7 +113,7 @@ public class PropertySearchResultTest {
                 + " street 11 street 10 street 9 street 8 street 7 street 6 street 5 street 4 street 3 project Park"
                 + " street 2 street 1 street 0 |", shown().replaceAll(" \\| .*", " |"));
 
-        PropertyData.tap(results.findViewById(R.id.listingRv), "Street 7");
+        Steps.click(results.findViewById(R.id.listingRv), "Street 7");
         Intent page = shadowOf(results).getNextStartedActivity();
         assertEquals(DetailPropertyActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("searchresult", page.getStringExtra("from"));
@@ -177,15 +178,15 @@ public class PropertySearchResultTest {
         assertEquals("2 properties found: cheap house house | city Lahore; type Residential; subtype house;", shown());
 
         tap(R.id.filterRv, "Sort");
-        PropertyData.pick("Cheapest first");
+        Steps.pick("Cheapest first");
         assertEquals("2 properties found: cheap house house | city Lahore; type Residential; subtype house; sort Cheapest first;", shown());
         tap(R.id.filterRv, "Type");
-        PropertyData.pick("Commercial");
+        Steps.pick("Commercial");
         answered();
         assertEquals("1 properties found: shop | city Lahore; sort Cheapest first; type Commercial;", shown());
 
         // the chip's close button: the city goes back to all
-        ((View) PropertyData.find(results.findViewById(R.id.itemsRv), "city Lahore").getParent())
+        ((View) Steps.find(results.findViewById(R.id.itemsRv), "city Lahore").getParent())
                 .findViewById(R.id.deleteSelectedCountaryBtn).performClick();
         answered();
         assertEquals("2 properties found: karachi shop shop | sort Cheapest first; type Commercial;", shown());

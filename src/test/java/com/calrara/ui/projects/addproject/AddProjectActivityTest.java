@@ -1,29 +1,29 @@
 package com.calrara.ui.projects.addproject;
 
+import static com.calrara.backend.Steps.error;
+import static com.calrara.backend.Steps.pick;
+import static com.calrara.backend.Steps.type;
 import static com.calrara.ui.projects.ProjectSteps.click;
 import static com.calrara.ui.projects.ProjectSteps.clickIn;
 import static com.calrara.ui.projects.ProjectSteps.dialog;
 import static com.calrara.ui.projects.ProjectSteps.file;
-import static com.calrara.ui.projects.ProjectSteps.pick;
 import static com.calrara.ui.projects.ProjectSteps.pickFiles;
 import static com.calrara.ui.projects.ProjectSteps.row;
-import static com.calrara.ui.projects.ProjectSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
 import com.calrara.backend.Packages;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.combine.BuyPackagesWebActivity;
 import com.calrara.ui.home.HomeActivity;
@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -73,12 +72,9 @@ public class AddProjectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ProjectSteps.forgetPrefs();
         backend = Calls.freshBackend();
         developer = ProjectSteps.signIn("developer", "dev@example.com");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES);
+        Steps.allowFiles();
     }
 
     @Test
@@ -126,8 +122,7 @@ public class AddProjectActivityTest {
         type(add, R.id.propertyTitleEt, "Villa");
         type(add, R.id.propertyMinSizeEt, "5");
         type(add, R.id.propertyMaxSizeEt, "10");
-        add.findViewById(R.id.sizeUnitSp1).performClick();
-        pick("Marla");
+        pick(add.findViewById(R.id.sizeUnitSp1), "Marla");
         type(add, R.id.propertyMinPriceEt, "5000000");
         type(add, R.id.propertyMaxPriceEt, "7000000");
         type(add, R.id.propertyBedsEt, "3");
@@ -243,8 +238,7 @@ public class AddProjectActivityTest {
         type(add, R.id.projectMaxPriceEt, "9000000");
         type(add, R.id.projectMinSizeEt, "5");
         type(add, R.id.projectMaxSizeEt, "10");
-        add.findViewById(R.id.sizeUnitSp).performClick();
-        pick("Marla");
+        pick(add.findViewById(R.id.sizeUnitSp), "Marla");
         type(add, R.id.projectPhone1Et, "923001112223");
         type(add, R.id.projectVideoLinkEt, "https://www.youtube.com/watch?v=abc123");
         click(add, "AddProjectLogoPic");
@@ -254,19 +248,12 @@ public class AddProjectActivityTest {
     /** The place search: the developer gives the place, the geocoder finds its city and area. */
     private static void pickPlace(AddProjectActivity add) {
         click(add, "onAddOtherLocationClick");
-        ShadowActivity.IntentForResult search = shadowOf(add).getNextStartedActivityForResult();
-        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search.intent).setup().get();
-        View form = places.getWindow().getDecorView();
-        ((TextView) form.findViewWithTag("address")).setText("F-7 Markaz");
-        ((TextView) form.findViewWithTag("latitude")).setText("33.72");
-        ((TextView) form.findViewWithTag("longitude")).setText("73.05");
-        form.findViewWithTag("select").performClick();
-        shadowOf(add).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-    }
-
-    private static String error(AddProjectActivity add, int field) {
-        CharSequence error = ((TextView) add.findViewById(field)).getError();
-        return error == null ? null : error.toString();
+        Steps.answer(add, AutocompleteActivity.class, places -> {
+            type(places, "address", "F-7 Markaz");
+            type(places, "latitude", "33.72");
+            type(places, "longitude", "73.05");
+            places.getWindow().getDecorView().findViewWithTag("select").performClick();
+        });
     }
 
     /** Clicks the step's button, confirms, and waits until the upload's reply hides that button. */

@@ -1,18 +1,17 @@
 package com.calrara.ui.projects.ownproject;
 
+import static com.calrara.backend.Steps.type;
 import static com.calrara.ui.projects.ProjectSteps.click;
 import static com.calrara.ui.projects.ProjectSteps.clickIn;
 import static com.calrara.ui.projects.ProjectSteps.dialog;
 import static com.calrara.ui.projects.ProjectSteps.file;
 import static com.calrara.ui.projects.ProjectSteps.pickFiles;
 import static com.calrara.ui.projects.ProjectSteps.row;
-import static com.calrara.ui.projects.ProjectSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
 import com.calrara.backend.Packages;
+import com.calrara.backend.Steps;
 import com.calrara.ui.projects.ProjectSteps;
 import com.calrara.ui.projects.addproject.AddProjectActivity;
 import com.calrara.ui.projects.searchproject.SearchAndOwnProjectsActivity;
@@ -53,16 +53,13 @@ public class OwnProjectViewUpdateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ProjectSteps.forgetPrefs();
         backend = Calls.freshBackend();
         developer = ProjectSteps.signIn("developer", "dev@example.com");
         projectId = ProjectSteps.addProject(developer, "Green Valley", "Islamabad", "F-7");
         ProjectSteps.complete(backend, developer, projectId);
         project = backend.first("projects", Backend.eq("proj_id", projectId));
         ProjectSteps.cachePackages(developer);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES);
+        Steps.allowFiles();
     }
 
     /** The dashboard's "your projects": the list, then the project's own page. */

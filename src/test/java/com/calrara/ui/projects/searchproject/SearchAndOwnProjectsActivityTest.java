@@ -1,14 +1,13 @@
 package com.calrara.ui.projects.searchproject;
 
+import static com.calrara.backend.Steps.pick;
 import static com.calrara.ui.projects.ProjectSteps.clickIn;
-import static com.calrara.ui.projects.ProjectSteps.pick;
 import static com.calrara.ui.projects.ProjectSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.projects.ProjectSteps;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectViewScreenActivity;
@@ -37,7 +37,6 @@ public class SearchAndOwnProjectsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ProjectSteps.forgetPrefs();
         backend = Calls.freshBackend();
         developer = ProjectSteps.register("developer", "dev@example.com");
         ProjectSteps.signIn("buyer", "buyer@example.com");
@@ -57,7 +56,7 @@ public class SearchAndOwnProjectsActivityTest {
     }
 
     private static String heading(SearchAndOwnProjectsActivity screen) {
-        return ((TextView) screen.findViewById(R.id.headingTv)).getText().toString();
+        return Steps.text(screen, R.id.headingTv);
     }
 
     @Test
@@ -69,15 +68,12 @@ public class SearchAndOwnProjectsActivityTest {
 
         SearchAndOwnProjectsActivity screen = search("Islamabad");
         Calls.await(() -> heading(screen).equals("2 Projects in Islamabad"));
-        screen.findViewById(R.id.spinnerArea).performClick();
-        pick("F-7");
+        pick(screen.findViewById(R.id.spinnerArea), "F-7");
         Calls.await(() -> heading(screen).equals("1 Projects in Islamabad"));
         row(screen.getWindow().getDecorView(), R.id.projectsRv, R.id.listingNameTv, "Green Valley");
-        screen.findViewById(R.id.spinnerTitle).performClick();
-        pick("Blue Hills");
+        pick(screen.findViewById(R.id.spinnerTitle), "Blue Hills");
         Calls.await(() -> "Blue Hills".equals(((ProjectSimpleSearchItemAdapter) list(screen).getAdapter()).projectModels.get(0).getProjTitle()));
-        screen.findViewById(R.id.spinnerCity).performClick();
-        pick("Lahore");
+        pick(screen.findViewById(R.id.spinnerCity), "Lahore");
         Calls.await(() -> heading(screen).equals("1 Projects in Lahore"));
 
         clickIn(row(screen.getWindow().getDecorView(), R.id.projectsRv, R.id.listingNameTv, "River Side"), R.id.clClicked);

@@ -1,5 +1,6 @@
 package com.calrara.ui.startups.auth;
 
+import static com.calrara.backend.Steps.error;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.helpers.shared_prefs.Prefernces;
 import com.calrara.ui.home.HomeActivity;
-import com.calrara.ui.startups.AccountSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,6 @@ public class CompleteProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        AccountSteps.freshPrefs();
     }
 
     /** The screen as a new Google account reaches it. */
@@ -45,13 +45,8 @@ public class CompleteProfileActivityTest {
     }
 
     private static void pickCity(CompleteProfileActivity c, int picker, String city) {
-        AccountSteps.pick(c.findViewById(picker), city);
+        Steps.pick(c.findViewById(picker), city);
         Calls.await(() -> c.findViewById(R.id.dialog).getVisibility() == View.GONE);
-    }
-
-    private static String error(CompleteProfileActivity c, int id) {
-        CharSequence error = ((TextView) c.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     @Test
@@ -60,17 +55,17 @@ public class CompleteProfileActivityTest {
         assertEquals("Omar", ((EditText) c.findViewById(R.id.firstNameEt)).getText().toString());
         assertEquals("omar@example.com", ((EditText) c.findViewById(R.id.emailEt)).getText().toString());
         ((EditText) c.findViewById(R.id.phoneEt)).setText("3001234567");
-        AccountSteps.pick(c.findViewById(R.id.spinnerJoinAs), "Agent");
+        Steps.pick(c.findViewById(R.id.spinnerJoinAs), "Agent");
         pickCity(c, R.id.spinnerCity, "Karachi");
         pickCity(c, R.id.spinnerCity1, "Lahore");
-        AccountSteps.pick(c.findViewById(R.id.spinnerArea), "Johar Town");
+        Steps.pick(c.findViewById(R.id.spinnerArea), "Johar Town");
         assertEquals(1, ((RecyclerView) c.findViewById(R.id.agentAreasRv)).getAdapter().getItemCount());
         ((EditText) c.findViewById(R.id.agencyNameEt)).setText("Khan Estates");
         ((EditText) c.findViewById(R.id.userDescriptionEt)).setText("Homes in Lahore since 2010");
         ((EditText) c.findViewById(R.id.agencyAddressEt)).setText("5 Mall Road");
         c.findViewById(R.id.completeBtn).performClick();
 
-        assertEquals("Profile Completed", AccountSteps.resultDialog(true));
+        assertEquals("Profile Completed", Steps.resultDialog(true));
         assertEquals(HomeActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         Map<String, Object> user = backend.first("users", Backend.eq("Email", "omar@example.com"));
         assertEquals("923001234567", user.get("Phone"));
@@ -102,19 +97,19 @@ public class CompleteProfileActivityTest {
         // with the role the sign-in gave, a failed update leaves the screen as it is
         backend.on("registerUpdateCompleteUser", r -> Backend.fail("Server is busy."));
         c.findViewById(R.id.completeBtn).performClick();
-        assertEquals("Error", AccountSteps.resultDialog(true));
+        assertEquals("Error", Steps.resultDialog(true));
         assertEquals(null, shadowOf(c).getNextStartedActivity());
 
         // a developer needs the agency's name; a file that is no PDF is not kept
-        AccountSteps.pick(c.findViewById(R.id.spinnerJoinAs), "Developer");
+        Steps.pick(c.findViewById(R.id.spinnerJoinAs), "Developer");
         c.findViewById(R.id.completeBtn).performClick();
         assertEquals("Required", error(c, R.id.agencyNameEt));
-        AccountSteps.allowFiles();
-        AccountSteps.pickFile(c, AccountSteps.shows(c, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
+        Steps.allowFiles();
+        Steps.pickFile(c, Steps.find(c, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
         assertEquals("Only choose .pdf extension file", ((TextView) c.findViewById(R.id.namePDFFileTv)).getText().toString());
         ((EditText) c.findViewById(R.id.agencyNameEt)).setText("Skyline Builders");
         c.findViewById(R.id.completeBtn).performClick();
-        assertEquals("Error", AccountSteps.resultDialog(true));
+        assertEquals("Error", Steps.resultDialog(true));
         assertEquals("buyer", backend.first("users", Backend.eq("Email", "omar@example.com")).get("Role"));
     }
 }

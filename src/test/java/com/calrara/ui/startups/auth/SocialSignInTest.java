@@ -1,5 +1,7 @@
 package com.calrara.ui.startups.auth;
 
+import static com.calrara.backend.Steps.follow;
+import static com.calrara.backend.Steps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +46,13 @@ public class SocialSignInTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        AccountSteps.freshPrefs();
     }
 
     /** The login screen's button for that service, tapped; the screen it opens. */
     static <T extends Activity> T open(int button, Class<T> screen) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(button).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return follow(login, screen);
     }
 
     /** Signs in with Google: the service's answer, as its sign-in screen returns it. */
@@ -81,10 +80,6 @@ public class SocialSignInTest {
         while (shadowOf(from).getNextStartedActivity() != null) {
             // drained
         }
-    }
-
-    private static String next(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

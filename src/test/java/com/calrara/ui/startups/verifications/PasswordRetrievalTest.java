@@ -1,15 +1,16 @@
 package com.calrara.ui.startups.verifications;
 
+import static com.calrara.backend.Steps.error;
+import static com.calrara.backend.Steps.follow;
+import static com.calrara.backend.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrara.app.R;
@@ -40,29 +41,12 @@ public class PasswordRetrievalTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        AccountSteps.freshPrefs();
         AccountSteps.register("sara@example.com", "secret", "buyer");
     }
 
     @After
     public void tearDown() throws Exception {
         Calls.forgetRoom();
-    }
-
-    /** The screen that the intent the other screen started opens. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String error(Activity screen, int id) {
-        CharSequence error = ((TextView) screen.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     /** Asks for a code for the e-mail; the code screen it opens. */

@@ -1,5 +1,6 @@
 package com.calrara.ui.startups.verifications;
 
+import static com.calrara.backend.Steps.error;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -31,14 +32,8 @@ public class ResetPasswordFragmentTest {
     @Before
     public void setUp() throws Exception {
         backend = Calls.freshBackend();
-        AccountSteps.freshPrefs();
         AccountSteps.register("sara@example.com", "secret", "buyer");
         AccountSteps.login("sara@example.com", "secret");
-    }
-
-    private static String error(View form, int id) {
-        CharSequence error = ((EditText) form.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     private static void type(View form, String old, String pass, String again) {

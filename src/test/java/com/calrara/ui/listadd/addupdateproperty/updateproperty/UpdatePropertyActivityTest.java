@@ -1,10 +1,10 @@
 package com.calrara.ui.listadd.addupdateproperty.updateproperty;
 
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.idle;
+import static com.calrara.backend.Steps.idle;
+import static com.calrara.backend.Steps.text;
+import static com.calrara.backend.Steps.type;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.photos;
 import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.signedIn;
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.text;
-import static com.calrara.ui.listadd.addupdateproperty.AddPropertyActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.room.RoomDatabase;
 import com.calrara.ui.listingsearches.property.PropertyData;
 import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
@@ -95,19 +96,17 @@ public class AdvanceSearchTest {
         open();
         assertEquals("Islamabad", ((TextView) search.findViewById(R.id.citySp)).getText().toString());
 
-        search.findViewById(R.id.citySp).performClick();
-        PropertyData.pick("Lahore");
+        Steps.pick(search.findViewById(R.id.citySp), "Lahore");
         Calls.await(this::loaded);
-        search.findViewById(R.id.areaSp).performClick();
-        PropertyData.pick("Gulberg");
+        Steps.pick(search.findViewById(R.id.areaSp), "Gulberg");
         View screen = search.getWindow().getDecorView();
-        PropertyData.tap(screen, "Buy");
+        Steps.click(screen, "Buy");
         search.findViewById(R.id.radio_residential).performClick();
-        PropertyData.tap(screen, "House");
+        Steps.click(screen, "House");
         RecyclerView beds = search.findViewById(R.id.bedRv);
         beds.scrollToPosition(9);
-        PropertyData.tap(beds, "9+");
-        PropertyData.tap(search.findViewById(R.id.bathRv), "3");
+        Steps.click(beds, "9+");
+        Steps.click(search.findViewById(R.id.bathRv), "3");
         unit(R.id.priceUnits, "Crore");
         drag(R.id.priceSb, 0.5f);
         unit(R.id.areaUnits, "Kanal");
@@ -144,11 +143,11 @@ public class AdvanceSearchTest {
         search.findViewById(R.id.additionalAdd).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.additionalLL).getVisibility());
 
-        PropertyData.tap(search.findViewById(R.id.searchForRv), "E-showroom");
+        Steps.click(search.findViewById(R.id.searchForRv), "E-showroom");
         assertEquals("E-showroom is coming soon", ((TextView) search.findViewById(R.id.comingSoonTv)).getText().toString());
-        PropertyData.tap(search.findViewById(R.id.searchForRv), "Professional");
+        Steps.click(search.findViewById(R.id.searchForRv), "Professional");
         assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.searchContainer) instanceof AgentsSearchFragment);
-        PropertyData.tap(search.findViewById(R.id.searchForRv), "Property");
+        Steps.click(search.findViewById(R.id.searchForRv), "Property");
         assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.searchContainer) instanceof PropertySearchFragment);
 
         search.findViewById(R.id.searchContainer).findViewById(R.id.backBtn).performClick();
@@ -159,8 +158,7 @@ public class AdvanceSearchTest {
     public void aCityWithoutAreasShowsTheServersMessage() {
         PropertyData.listing(backend, "9", "city", "Murree", "area", "");
         open();
-        search.findViewById(R.id.citySp).performClick();
-        PropertyData.pick("Murree");
+        Steps.pick(search.findViewById(R.id.citySp), "Murree");
         Calls.await(this::loaded);
         assertEquals("No areas found against this city.", ShadowToast.getTextOfLatestToast());
     }

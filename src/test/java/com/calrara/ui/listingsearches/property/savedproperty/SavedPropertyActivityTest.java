@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 import com.calrara.backend.Backend;
 import com.calrara.backend.Calls;
+import com.calrara.backend.Steps;
 import com.calrara.ui.listingsearches.property.PropertyData;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
@@ -81,7 +82,7 @@ public class SavedPropertyActivityTest {
         open();
         assertEquals("Hidden One:Not available;Sold One:Sold;Active One:;", shown());
 
-        PropertyData.tap(saved.findViewById(R.id.listingRv), "Active One");
+        Steps.click(saved.findViewById(R.id.listingRv), "Active One");
         Intent page = shadowOf(saved).getNextStartedActivity();
         assertEquals(DetailPropertyActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("savedproperty", page.getStringExtra("from"));

@@ -1,11 +1,11 @@
 package com.calrara.ui.projects.searchproject.othersprojectsview;
 
+import static com.calrara.backend.Steps.pick;
+import static com.calrara.backend.Steps.text;
+import static com.calrara.backend.Steps.type;
 import static com.calrara.ui.projects.ProjectSteps.click;
 import static com.calrara.ui.projects.ProjectSteps.clickIn;
 import static com.calrara.ui.projects.ProjectSteps.dialog;
-import static com.calrara.ui.projects.ProjectSteps.pick;
-import static com.calrara.ui.projects.ProjectSteps.text;
-import static com.calrara.ui.projects.ProjectSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,6 @@ public class ProjectViewScreenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ProjectSteps.forgetPrefs();
         backend = Calls.freshBackend();
         developer = ProjectSteps.register("developer", "dev@example.com");
         projectId = ProjectSteps.addProject(developer, "Green Valley", "Islamabad", "F-7");
@@ -116,8 +115,7 @@ public class ProjectViewScreenActivityTest {
         click(screen, "onReserveBtnClick");
         Dialog reserve = dialog();
         assertEquals("Asad Malik", text(reserve, R.id.fullNameEt));
-        reserve.findViewById(R.id.spinnerPropertyTypes).performClick();
-        pick("Villa");
+        pick(reserve.findViewById(R.id.spinnerPropertyTypes), "Villa");
         type(reserve.getWindow().getDecorView(), R.id.messageEt, "Is the villa still available?");
         clickIn(reserve, R.id.reserveTv);
         Calls.await(() -> ProjectSteps.dialogShows("Reservation made successfully"));
@@ -154,10 +152,8 @@ public class ProjectViewScreenActivityTest {
         type(form, R.id.phoneEt, "3004445556");
         type(form, R.id.passwordEt, "secret");
         type(form, R.id.conformPasswordEt, "secret");
-        signIn.findViewById(R.id.spinnerJoinAs).performClick();
-        pick("Buyer");
-        signIn.findViewById(R.id.spinnerCity).performClick();
-        pick("Lahore");
+        pick(signIn.findViewById(R.id.spinnerJoinAs), "Buyer");
+        pick(signIn.findViewById(R.id.spinnerCity), "Lahore");
         clickIn(signIn, R.id.signupBtn);
         Calls.await(() -> dialog() != signIn && dialog().findViewById(R.id.reserveTv) != null);
         Map<String, Object> user = backend.first("users", Backend.eq("Email", "sana@example.com"));
@@ -166,8 +162,7 @@ public class ProjectViewScreenActivityTest {
         assertEquals(user.get("user_id"), Prefernces.getUserId(screen));
 
         Dialog reserve = dialog();
-        reserve.findViewById(R.id.spinnerPropertyTypes).performClick();
-        pick("Villa");
+        pick(reserve.findViewById(R.id.spinnerPropertyTypes), "Villa");
         type(reserve.getWindow().getDecorView(), R.id.messageEt, "Please call me");
         clickIn(reserve, R.id.reserveTv);
         Calls.await(() -> ProjectSteps.dialogShows("Reservation made successfully"));
@@ -196,8 +191,7 @@ public class ProjectViewScreenActivityTest {
         type(form, R.id.messageEt, "Hello");
         clickIn(reserve, R.id.reserveTv);
         assertEquals("Select property type", ((TextView) reserve.findViewById(R.id.spinnerPropertyTypes)).getError().toString());
-        reserve.findViewById(R.id.spinnerPropertyTypes).performClick();
-        pick("Villa");
+        pick(reserve.findViewById(R.id.spinnerPropertyTypes), "Villa");
         type(form, R.id.emailEt, "not-an-email");
         clickIn(reserve, R.id.reserveTv);
         assertEquals("Email is not in format", ((TextView) reserve.findViewById(R.id.emailEt)).getError().toString());
