@@ -89,7 +89,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 // Linear scan per row: n saved labels times m rows. A label is matched in the
                 // form onChecked saves it in, so "Central Heating" checks "central-heating".
                 for (int i = 0; i < features.size(); i++) {
-                    if (features.get(i).equals(featuresR.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
+                    if (features.get(i).equals(saved(featuresR.get(position)))) {
                         // A row with no match is left as the layout or a previous bind set it;
                         // nothing here switches a recycled row back to unchecked.
                         holder.checkedCb.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.setItem(featuresR.get(position));
             } else {
                 for (int i = 0; i < utils.size(); i++) {
-                    if (utils.get(i).equals(utlisR.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
+                    if (utils.get(i).equals(saved(utlisR.get(position)))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -112,7 +112,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
         if (property.equals("Plot")) {
             if (type.equals("feature")) {
                 for (int i = 0; i < features.size(); i++) {
-                    if (features.get(i).equals(featuresP.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
+                    if (features.get(i).equals(saved(featuresP.get(position)))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -121,7 +121,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.itemTv.setText(featuresP.get(position));
             } else {
                 for (int i = 0; i < utils.size(); i++) {
-                    if (utils.get(i).equals(utlisP.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
+                    if (utils.get(i).equals(saved(utlisP.get(position)))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -133,7 +133,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
         if (property.equals("Commercial")) {
             if (type.equals("feature")) {
                 for (int i = 0; i < features.size(); i++) {
-                    if (features.get(i).equals(featuresC.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
+                    if (features.get(i).equals(saved(featuresC.get(position)))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -142,7 +142,7 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.itemTv.setText(featuresC.get(position));
             } else {
                 for (int i = 0; i < utils.size(); i++) {
-                    if (utils.get(i).equals(utlisC.get(position).toLowerCase().replaceAll("[ '']", "-"))) {
+                    if (utils.get(i).equals(saved(utlisC.get(position)))) {
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
@@ -162,6 +162,11 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
                 holder.itemTv2.setText(utilsDP.get(position));
             }
         }
+    }
+
+    /** A label in the form UpdatePropertyActivity.onChecked saves it in: "Central Heating" as "central-heating". */
+    private static String saved(String label) {
+        return label.toLowerCase().replaceAll("[ '']", "-");
     }
 
     /**
