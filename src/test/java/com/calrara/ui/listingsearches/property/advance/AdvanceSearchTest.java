@@ -56,7 +56,8 @@ public class AdvanceSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvanceAppSearchesActivity.class)
                 .putExtra("from", "home-property");
         search = Robolectric.buildActivity(AdvanceAppSearchesActivity.class, intent).setup().get();
-        Calls.await(this::loaded);
+        // Either of the two first requests hides the overlay, so both are awaited.
+        Calls.settle();
     }
 
     private boolean loaded() {
