@@ -75,6 +75,14 @@ final class Projects {
             return null;
         }));
         b.on("addUpdateProjectPropertiesDetails", r -> change(b, r.get("p_id"), p -> details(p, r.get("details"), r.get("id"))));
+        b.on("deleteProjectPropertiesDetails", r -> change(b, r.get("p_id"), p -> {
+            Map<String, Object> detail = detail(p, r.get("id"));
+            if (detail == null) {
+                return "No property found against this id";
+            }
+            list(p, "project_property_detail").remove(detail);
+            return null;
+        }));
         b.on("addProjectFeatures", r -> change(b, r.get("p_id"), p -> {
             for (String feature : r.get("projectfeatures").split(",")) {
                 int at = feature.indexOf('_');

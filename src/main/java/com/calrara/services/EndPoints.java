@@ -47,6 +47,10 @@ public interface EndPoints {
     Call<ResponseBody> addUpdateProjectPropertiesDetails(@Field("p_id") String p_id, @Field("details") String details, @Field("id") String id);
 
     @FormUrlEncoded
+    @POST("deleteProjectPropertiesDetails")
+    Call<ResponseBody> deleteProjectPropertiesDetails(@Field("p_id") String p_id, @Field("id") String id);
+
+    @FormUrlEncoded
     @POST("addUpdateProjectPropertyTypes")
     Call<ResponseBody> addUpdateProjectPropertyTypes(@Field("p_id") String p_id, @Field("propertyTypes") String propertyTypes);
 

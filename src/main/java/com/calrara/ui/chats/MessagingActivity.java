@@ -226,12 +226,7 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                         Utils.formatDate()
                 );
                 chats.add(chat);
-                // chatAdapter exists only once a fetch has answered messages, so before that the
-                // new message shows with the next fetch.
-                if (chatAdapter != null) {
-                    chatAdapter.notifyItemInserted(chats.size() - 1);
-                    messagingRv.scrollToPosition(chatAdapter.getItemCount() - 1);
-                }
+                showSent();
                 // Text messages go out with an empty file array. Photos use the same sendMessage
                 // call, passing the picked files instead.
                 File[] files = new File[0];
@@ -252,6 +247,18 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                 Log.e("MSG", Objects.requireNonNull(e.getMessage()));
             }
         }
+    }
+
+    /** Shows a message just sent; a new conversation, which no fetch has answered, gets its list here. */
+    private void showSent() {
+        if (chatAdapter == null) {
+            chatAdapter = new ChatAdapter(this, chats, this, this);
+            messagingRv.setLayoutManager(new LinearLayoutManager(this));
+            messagingRv.setAdapter(chatAdapter);
+        } else {
+            chatAdapter.notifyItemInserted(chats.size() - 1);
+        }
+        messagingRv.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
     ArrayList photoPath = null;
@@ -309,10 +316,7 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                         Utils.formatDate()
                 );
                 chats.add(chat);
-                if (chatAdapter != null) {
-                    chatAdapter.notifyItemInserted(chats.size() - 1);
-                    messagingRv.scrollToPosition(chatAdapter.getItemCount() - 1);
-                }
+                showSent();
                 List<File> files = new ArrayList<>();
                 for (int i = 0; i < photoPath.size(); i++) {
                     File file = new File(String.valueOf(photoPath.get(i)));
@@ -418,8 +422,7 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
             // The server list is reversed so the newest message sits last, next to the input box,
             // where scrollToPosition(size - 1) lands.
             Collections.reverse(chats);
-            // A new adapter is created on every refresh. Until the first task 0 reply arrives,
-            // chatAdapter is null and the send paths leave their message to the next fetch.
+            // A new adapter is created on every refresh.
             chatAdapter = new ChatAdapter(this, chats, this, this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             messagingRv.setLayoutManager(linearLayoutManager);

@@ -630,14 +630,11 @@ public class HomeActivity extends AppCompatActivity implements Result,
             if (requestType == 7) {
                 developersll.setVisibility(View.GONE);
             }
-            // After a projects failure, developers are requested only for a signed-in user. The
-            // success path does not check this.
+            // After a projects failure, developers are still requested, as on the success path.
             if (requestType == 3) {
                 projectsll.setVisibility(View.GONE);
-                if (!Prefernces.getUserId(this).isEmpty()) {
-                    ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 7);
-                    servicesFactory.getHomeDevelopers(city, Prefernces.getUserId(this));
-                }
+                ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 7);
+                servicesFactory.getHomeDevelopers(city, Prefernces.getUserId(this));
             }
             // The carousel still appears once, even when the listings step never succeeds.
             if (!comingsoonviewloaded) {

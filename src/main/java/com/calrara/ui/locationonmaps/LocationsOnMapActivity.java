@@ -733,7 +733,7 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
             if (!Prefernces.getUserId(LocationsOnMapActivity.this).isEmpty()) {
                 projectSimpleSearchItemAdapter = new ProjectSimpleSearchItemAdapter(projectModels, LocationsOnMapActivity.this, "own");
             } else {
-                projectSimpleSearchItemAdapter = new ProjectSimpleSearchItemAdapter(projectModels, LocationsOnMapActivity.this, "own");
+                projectSimpleSearchItemAdapter = new ProjectSimpleSearchItemAdapter(projectModels, LocationsOnMapActivity.this, "other");
             }
             projectsRv.setItemAnimator(new SlideInUpAnimator());
             projectsRv.setAdapter(projectSimpleSearchItemAdapter);

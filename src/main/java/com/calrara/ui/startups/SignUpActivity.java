@@ -504,6 +504,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             // Old areas are cleared before refilling so a new city does not keep the previous
             // city's areas.
             if (areas.size() > 0) areas.removeAll(areas);
+            areas.add("Select deal in areas");
             for (AreasModel areasModel : areasModels) {
                 areas.add(areasModel.getArea());
             }

@@ -738,6 +738,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 if(areas.size()>0) {
                     areas.removeAll(areas);
                 }
+                    areas.add("Select deal in areas");
 
                     for(AreasModel model:areaslist){
                         areas.add(model.getArea());
@@ -745,7 +746,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                     agentAreas();
                 }
         if(requestCode== 2) {
-            SuccessErrorDialog.errorDialog(this, "Password Changed", "Congrats,Password changed successfully...!", "updateuseractivity");
+            SuccessErrorDialog.succesDialog(this, "Password Changed", "Congrats,Password changed successfully...!", "updateuseractivity");
         }
 
     }

@@ -267,6 +267,9 @@ public class MessagingActivityTest {
         ProjectSteps.click(chat, "goToSendTextMessageClicked");
         Calls.await(() -> backend.table("messages").size() == 2
                 && ((EditText) chat.findViewById(R.id.messageText)).getText().length() == 0);
+        // what is sent shows at once, before any fetch
+        assertEquals(2, messages(chat).getChildCount());
+        assertEquals("Hello", text(messages(chat).getChildAt(0), R.id.right_chat_text));
 
         File photo = File.createTempFile("room", ".jpg");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -278,6 +281,7 @@ public class MessagingActivityTest {
                 new ArrayList<>(List.of(photo.getAbsolutePath())));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
         Calls.await(() -> backend.table("messages").size() == 3);
-        later(chat, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, messages(chat).getChildCount());
     }
 }

@@ -200,6 +200,12 @@ public class HomeActivityTest {
 
     @Test
     public void aCityWithoutListingsAgentsProjectsOrDevelopersHidesTheirSections() throws Exception {
+        // a guest keeps no developers row from the city before
+        HomeActivity guest = Portal.homeAsGuest();
+        assertEquals(View.VISIBLE, shown(guest, R.id.developersll));
+        pickCity(guest, "Quetta");
+        assertEquals(View.GONE, shown(guest, R.id.developersll));
+
         Portal.signUp("buyer", "Sara", "sara@example.com", "Islamabad");
         HomeActivity home = Portal.homeAfterLogin("sara@example.com");
         assertEquals(View.VISIBLE, shown(home, R.id.listingsll));

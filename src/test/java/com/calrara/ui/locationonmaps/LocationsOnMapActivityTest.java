@@ -25,7 +25,6 @@ import com.calrara.ui.home.Portal;
 import com.calrara.ui.listingsearches.property.PropertySearchResultActivity;
 import com.calrara.ui.listingsearches.property.advance.AdvanceAppSearchesActivity;
 import com.calrara.ui.listingsearches.property.advance.ListingModel;
-import com.calrara.ui.projects.ownproject.OwnProjectViewUpdateActivity;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectModel;
 import com.calrara.ui.projects.searchproject.othersprojectsview.ProjectViewScreenActivity;
 import com.calrara.ui.propertydetails.DetailPropertyActivity;
@@ -197,8 +196,8 @@ public class LocationsOnMapActivityTest {
         assertEquals(2, projects.getAdapter().getItemCount());
         Portal.row(projects, 0).findViewById(R.id.clClicked).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
-        // the map opens every project on the project screen that shows its owner its controls
-        assertEquals(OwnProjectViewUpdateActivity.class.getName(), opened.getComponent().getClassName());
+        // a guest gets the read-only project view
+        assertEquals(ProjectViewScreenActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Blue Hills", ((ProjectModel) opened.getParcelableExtra("project")).getProjTitle());
     }
 

@@ -6,6 +6,7 @@ import static com.calrara.backend.Steps.text;
 import static com.calrara.ui.otherAgents.Professionals.confirm;
 import static com.calrara.ui.otherAgents.Professionals.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -134,6 +136,30 @@ public class AgentsListingActivityTest {
         assertEquals("Is it available?", message.get("inquiry"));
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=com.whatsapp", shadowOf(profile).getNextStartedActivity().getDataString());
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays the labels out in lines
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onAPhoneTheButtonsLabelsAndTheTeamsTilesShowWhole() {
+        String zara = register("Zara Malik", "agent", "Islamabad", "F-7", "Ali Estates", "individual", ali);
+        user(ali).put("user_rank_type", "premier");
+        user(zara).put("user_rank_type", "premium");
+        AgentsListingActivity profile = profile(home(null), 0);
+        assertEquals("Ali Raza", text(profile, R.id.agentName));
+        for (String label : new String[]{"Call", "Message", "Save contact"}) {
+            assertEquals(label, 1, Steps.find(profile, label).getLineCount());
+        }
+        View member = row(profile.findViewById(R.id.teamRv), 0);
+        assertEquals(View.VISIBLE, member.findViewById(R.id.agentRankIv).getVisibility());
+        assertFalse(Rect.intersects(bounds(member.findViewById(R.id.agentRankIv)),
+                bounds((View) member.findViewById(R.id.teamCv).getParent())));
     }
 
     @Test

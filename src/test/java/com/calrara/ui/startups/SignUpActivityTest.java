@@ -92,9 +92,10 @@ public class SignUpActivityTest {
         type(s, R.id.agencyAddressEt, "12 Main Boulevard");
         Steps.pick(s.findViewById(R.id.spinnerCityAgency), "Lahore");
         Calls.await(() -> s.areas.contains("Johar Town"));
+        // the city's first area can be picked: the placeholder line stands above it
+        Steps.pick(s.findViewById(R.id.spinnerArea), "Gulberg");
         Steps.pick(s.findViewById(R.id.spinnerArea), "Johar Town");
-        Steps.pick(s.findViewById(R.id.spinnerArea), "Model Town");
-        Steps.pick(s.findViewById(R.id.spinnerArea), "Johar Town");
+        Steps.pick(s.findViewById(R.id.spinnerArea), "Gulberg");
         RecyclerView chosen = s.findViewById(R.id.agentAreasRv);
         assertEquals(2, chosen.getAdapter().getItemCount());
 
@@ -102,7 +103,7 @@ public class SignUpActivityTest {
         assertEquals("agent", user.get("Role"));
         assertEquals("Islamabad", user.get("city"));
         assertEquals("Lahore", user.get("agents_deal_cities"));
-        assertEquals("Johar Town,Model Town,", user.get("agents_deal_areas"));
+        assertEquals("Gulberg,Johar Town,", user.get("agents_deal_areas"));
         assertEquals("Khan Estates", user.get("company"));
         assertEquals("12 Main Boulevard", user.get("address_1"));
         assertEquals("individual", user.get("account_type"));

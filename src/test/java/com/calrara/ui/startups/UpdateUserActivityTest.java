@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,13 +130,19 @@ public class UpdateUserActivityTest {
         RecyclerView areas = u.findViewById(R.id.agentAreasRv);
         remove(areas, "Model Town");
         assertEquals(1, areas.getAdapter().getItemCount());
+        // the city's first area can be picked: the placeholder line stands above it
+        Steps.pick(u.findViewById(R.id.spinnerCity1), "Lahore");
+        Calls.await(() -> u.findViewById(R.id.dialog).getVisibility() == View.GONE);
+        Steps.pick(u.findViewById(R.id.spinnerArea), "Gulberg");
+        assertEquals(2, areas.getAdapter().getItemCount());
         u.findViewById(R.id.updateBtn).performClick();
         assertEquals("Updation Success", Steps.resultDialog(false));
-        assertEquals("Johar Town,", stored("sara@example.com").get("agents_deal_areas"));
+        assertEquals("Johar Town,Gulberg,", stored("sara@example.com").get("agents_deal_areas"));
         assertEquals("Lahore", stored("sara@example.com").get("agents_deal_cities"));
 
         ShadowDialog.getLatestDialog().dismiss();
         remove(areas, "Johar Town");
+        remove(areas, "Gulberg");
         assertEquals(View.GONE, areas.getVisibility());
         u.findViewById(R.id.updateBtn).performClick();
         assertEquals("Updation Success", Steps.resultDialog(false));
@@ -203,7 +210,11 @@ public class UpdateUserActivityTest {
         ((EditText) second.findViewById(R.id.newEt)).setText("better");
         ((EditText) second.findViewById(R.id.conEt)).setText("better");
         second.findViewById(R.id.resetTv).performClick();
-        assertEquals("Password Changed", Steps.resultDialog(true));
+        assertEquals("Password Changed", Steps.resultDialog(false));
+        ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.iconIv);
+        assertEquals(R.drawable.ic_checked, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
         AccountSteps.login("sara@example.com", "better");
     }
 }

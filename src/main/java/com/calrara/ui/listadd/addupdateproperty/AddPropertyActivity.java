@@ -1266,6 +1266,7 @@ public class AddPropertyActivity extends AppCompatActivity implements View.OnCli
             if(!passwordEt.getText().toString().isEmpty()){
                 Prefernces.setUserLoggedIn(this, true);
                 Prefernces.setUserData(user, this);
+                Prefernces.setUserId(this, user.getUserId());
                 Prefernces.setUserType(this, user.getRole());
                 Prefernces.setSignUpType(this, "direct");
                 Prefernces.setPhoneVerification(this, user.getPhoneVerification());

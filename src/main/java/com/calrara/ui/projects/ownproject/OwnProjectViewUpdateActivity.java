@@ -565,6 +565,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
             adapterProjectPropertyType = new AdapterProjectPropertyType(propertyDetails, this,"own");
             projectPropertyTypeRv.setAdapter(adapterProjectPropertyType);
         } else {
+            projectPropertyTypeRv.setVisibility(View.GONE);
             projectPropertyNameTv.setText("Project detail properties don't exists");
         }
         projectImageRV.setLayoutManager(new GridLayoutManager(this,2));
@@ -854,10 +855,10 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
 
     @Override
     public void onProjectPropertyDetailsDeleteUpdateClicked(ProjectModel.ProjectPropertyDetail detail, String order) {
-         // Delete does nothing here. Only update opens the details dialog, which is filled from
-         // the chosen detail.
+         // Delete sends the detail's id under request code 7. Update opens the details dialog,
+         // which is filled from the chosen detail.
          if(order.equals("delete"))
-            ;
+            new ServicesFactory(this, 7).deleteProjectPropertiesDetails(ownProjectId, detail.getId());
          else
             ProjectPropertyDeatilsDialog(detail,"update");
     }

@@ -279,7 +279,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
 
         spinnerArea.setOnClickListener(v -> spinnerDialog2.showSpinerDialog());
         // Position 0 is never added, because that slot holds the "Select deal in areas"
-        // placeholder when the area fetch could not run. Picking an area that is already selected
+        // placeholder. Picking an area that is already selected
         // adds nothing. The layout manager and adapter are still reset on every pick.
         spinnerDialog2.bindOnSpinerListener((shopCategoryText, position) -> {
             getWindow().setSoftInputMode
@@ -692,6 +692,8 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
                         userCity.toLowerCase(), descriptonText, dealInCities.toLowerCase(), userAreas, agencyNameEt.getText().toString().toLowerCase(),
                         agencyPhone, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), agencyAddressEt.getText().toString(), agencyLogoPath, joinAs.toLowerCase(),
                         "indirect", "0", developerPortfolioPath, profileUrl, companyLogoUrl, portfolioUrl, accountType, companyId);
+            } else {
+                dialog.setVisibility(View.GONE);
             }
         } else {
             String logoPath = "";
@@ -741,6 +743,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
             if (areas.size() > 0) {
                 areas.removeAll(areas);
             }
+            areas.add("Select deal in areas");
             for (AreasModel areaListitem : areasItem) {
                 areas.add(areaListitem.getArea());
             }

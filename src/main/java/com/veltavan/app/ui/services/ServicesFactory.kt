@@ -828,6 +828,11 @@ class ServicesFactory(private val resultCallback: Result, private val requestCod
                 .addUpdateProjectPropertiesDetails(p_id, details, id).enqueue(this)
     }
 
+    fun deleteProjectPropertiesDetails(p_id: String, id: String) {
+        RetrofitClient.getInstance().create(EndPoints::class.java)
+                .deleteProjectPropertiesDetails(p_id, id).enqueue(this)
+    }
+
     fun updateProjectFeatures(p_id: String, type: String, name: String
     , fid: String) {
         RetrofitClient.getInstance().create(EndPoints::class.java)

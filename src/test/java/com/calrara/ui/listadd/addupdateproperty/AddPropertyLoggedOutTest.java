@@ -68,6 +68,7 @@ public class AddPropertyLoggedOutTest {
         Map<String, Object> listing = backend.first("listings", Backend.eq("user_id", user.get("user_id")));
         assertEquals("Flat wanted", listing.get("listing_title"));
         assertTrue(Prefernces.getUserLoggedIn(app));
+        assertEquals(user.get("user_id"), Prefernces.getUserId(app));
     }
 
     @Test

@@ -114,6 +114,10 @@ public class OwnProjectViewUpdateActivityTest {
         clickIn(detail, R.id.updatePPD);
         Calls.await(() -> "Project detail property updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(project.get("project_property_detail")).contains("property_max_price=8000000"));
+        clickIn(row(screen, R.id.projectPropertyTypeRv, R.id.propertyHeadingTv, "Villa"), R.id.projectPropertyItemViewDeleteTv);
+        Calls.await(() -> "Project property details deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", String.valueOf(project.get("project_property_detail")));
+        assertEquals(View.GONE, own.findViewById(R.id.projectPropertyTypeRv).getVisibility());
 
         click(own, "onUpdatePropertyTypes");
         Dialog types = dialog();

@@ -58,7 +58,7 @@ public class CompleteProfileActivityTest {
         Steps.pick(c.findViewById(R.id.spinnerJoinAs), "Agent");
         pickCity(c, R.id.spinnerCity, "Karachi");
         pickCity(c, R.id.spinnerCity1, "Lahore");
-        Steps.pick(c.findViewById(R.id.spinnerArea), "Johar Town");
+        Steps.pick(c.findViewById(R.id.spinnerArea), "Gulberg");
         assertEquals(1, ((RecyclerView) c.findViewById(R.id.agentAreasRv)).getAdapter().getItemCount());
         ((EditText) c.findViewById(R.id.agencyNameEt)).setText("Khan Estates");
         ((EditText) c.findViewById(R.id.userDescriptionEt)).setText("Homes in Lahore since 2010");
@@ -72,7 +72,7 @@ public class CompleteProfileActivityTest {
         assertEquals("agent", user.get("Role"));
         assertEquals("karachi", user.get("city"));
         assertEquals("lahore", user.get("agents_deal_cities"));
-        assertEquals("Johar Town,", user.get("agents_deal_areas"));
+        assertEquals("Gulberg,", user.get("agents_deal_areas"));
         assertEquals("khan estates", user.get("company"));
         assertEquals("Homes in Lahore since 2010", user.get("user_desc"));
         assertEquals("5 Mall Road", user.get("address_1"));
@@ -104,6 +104,7 @@ public class CompleteProfileActivityTest {
         Steps.pick(c.findViewById(R.id.spinnerJoinAs), "Developer");
         c.findViewById(R.id.completeBtn).performClick();
         assertEquals("Required", error(c, R.id.agencyNameEt));
+        assertEquals(View.GONE, c.findViewById(R.id.dialog).getVisibility());
         Steps.allowFiles();
         Steps.pickFile(c, Steps.find(c, "Choose PDF"), Environment.DIRECTORY_DOCUMENTS, "portfolio.docx");
         assertEquals("Only choose .pdf extension file", ((TextView) c.findViewById(R.id.namePDFFileTv)).getText().toString());
