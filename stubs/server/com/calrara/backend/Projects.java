@@ -32,6 +32,7 @@ final class Projects {
     private static final String NO_DATA = "No Data Found.";
     private static final String NO_PROJECT = "No project found against this id";
     private static final String NO_USER = "No user found against this id";
+    private static final String NO_PROPERTY = "No property found against this id";
     private static final int HOME_PROJECTS = 10;
     /** What a project rank takes of its credits, as the app asks before it offers the change. */
     private static final int RANK_CREDITS = 20;
@@ -78,7 +79,7 @@ final class Projects {
         b.on("deleteProjectPropertiesDetails", r -> change(b, r.get("p_id"), p -> {
             Map<String, Object> detail = detail(p, r.get("id"));
             if (detail == null) {
-                return "No property found against this id";
+                return NO_PROPERTY;
             }
             list(p, "project_property_detail").remove(detail);
             return null;
@@ -250,7 +251,7 @@ final class Projects {
             Map<String, Object> detail = detail(project, id);
             Map<String, Object> sent = detail(details);
             if (detail == null) {
-                return "No property found against this id";
+                return NO_PROPERTY;
             }
             if (sent == null) {
                 return "Invalid property detail: " + details;
@@ -503,7 +504,7 @@ final class Projects {
             return fail(NO_PROJECT);
         }
         if (detail(project, r.get("property_id")) == null) {
-            return fail("No property found against this id");
+            return fail(NO_PROPERTY);
         }
         boolean added = r.get("reserve_id").isEmpty();
         Map<String, Object> row = added ? new LinkedHashMap<>() : b.first(RESERVATIONS, eq("reserve_id", r.get("reserve_id")));
