@@ -386,7 +386,7 @@ public class Prefernces {
     }
 
     public static boolean getCities(Context context) {
-        return Prefernces.getInstance(context).getBoolean(IS_LOGIN, false);
+        return Prefernces.getInstance(context).getBoolean(CITIES, false);
     }
 
 
