@@ -88,10 +88,12 @@ public class AgentAllOwnListingsActivity extends AppCompatActivity implements Ra
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the search box does not restore the full list; only a status or type
-                // change, or onResume, reloads it.
+                // Clearing the search box restores the full last loaded set; an empty base list
+                // is left as it is.
                 if (editable.length() > 0) {
                     filter(editable.toString());
+                } else if (!ownListingFiletrs.isEmpty()) {
+                    filter("");
                 }
             }
         });
@@ -119,8 +121,9 @@ public class AgentAllOwnListingsActivity extends AppCompatActivity implements Ra
         switch (status.toLowerCase()) {
             case "all":
                 ownListingFiletrs = new ArrayList<>();
-                // Clearing the search text fires afterTextChanged with length 0, which does
-                // nothing, so no filter runs against the half-built list.
+                // Clearing the search text fires afterTextChanged with length 0 while the base
+                // list is still empty, which does nothing, so no filter runs against the
+                // half-built list.
                 searchEt.setText("");
                 List<AgentOwnListingModel> listingAll = RoomDatabase.getInstance(this).ownListingDao().getAllListings();
                 List<AgentOwnListingModel> listingAllFilters = new ArrayList<>();

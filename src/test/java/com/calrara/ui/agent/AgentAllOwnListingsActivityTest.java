@@ -118,6 +118,8 @@ public class AgentAllOwnListingsActivityTest {
         assertEquals("Street 5, F-7;", rows(screen));
         ((EditText) screen.findViewById(R.id.searchListing)).setText("Street 7");
         assertEquals("NO LISTING MATCHED", rows(screen));
+        ((EditText) screen.findViewById(R.id.searchListing)).setText("");
+        assertEquals("Street 2, G-11;Street 5, F-7;", rows(screen));
 
         tab(screen, R.id.switchlistingMB, "Active");
         View row = row(screen, 0);
