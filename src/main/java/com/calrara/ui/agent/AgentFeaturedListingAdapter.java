@@ -16,7 +16,6 @@ import com.calrara.app.R;
 import com.calrara.helpers.PermissionsUtils;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Horizontal card list of featured listings. The edit icon hands the row's model to
@@ -75,38 +74,43 @@ public class AgentFeaturedListingAdapter extends RecyclerView.Adapter<AgentFeatu
         }
 
         private void setData(AgentOwnListingModel model) {
-            // Any failure while binding, such as a non-numeric price or a null field, is logged
-            // and leaves the rest of the row unbound. This includes the edit click listener, so a
-            // recycled view can keep the previous row's listener.
+            // Any other failure while binding is logged and leaves the rest of the row unbound.
+            // The edit click listener is set first, so a recycled view never keeps the previous
+            // row's listener.
+            editIv.setOnClickListener(v -> propertyClicked.onPropertyClicked(model));
             try {
+                String thumbnail = model.getThumbnail();
                 Glide.with(logoIv.getContext()).
-                        load("https://media-host.example/uploads/listing_images/" + model.getThumbnail().trim())
+                        load(thumbnail == null ? null : "https://media-host.example/uploads/listing_images/" + thumbnail.trim())
                         .placeholder(R.drawable.ic_homebg)
                         .into(logoIv);
 
                 viewTv.setText("views " + model.getViewCounter());
                 typeTv.setText(PermissionsUtils.capitalize(model.getPropertyType()));
                 nameTv.setText(PermissionsUtils.capitalize(model.getPropertySubType()));
-                // Price is stored as text and must parse as a whole number; decimals or separators
-                // throw and abort binding.
-                long price = Long.parseLong(model.getPrice());
-                priceTv.setText(PermissionsUtils.numberConversion(price));
+                // Price is stored as text; a whole number is converted, anything else is shown
+                // as stored.
+                try {
+                    long price = Long.parseLong(model.getPrice());
+                    priceTv.setText(PermissionsUtils.numberConversion(price));
+                } catch (NumberFormatException nfe) {
+                    priceTv.setText(model.getPrice());
+                }
                 locationTv.setText(PermissionsUtils.capitalize(model.getAddress()));
                 bedTv.setText(String.valueOf(model.getBedrooms()));
                 bathsTv.setText(String.valueOf(model.getWashrooms()));
                 // Only "square-feet" is shortened, e.g. 1200 plus "square-feet" becomes "1200
                 // sqft". Other units show as stored.
-                if (model.getSizeUnit().equals("square-feet")) {
+                if ("square-feet".equals(model.getSizeUnit())) {
                     areaTv.setText(model.getPropertySize() + " sqft");
                 } else {
                     areaTv.setText(model.getPropertySize() + " " + model.getSizeUnit());
                 }
                 portionTv.setText(String.valueOf(model.getTotalFloors()));
-                editIv.setOnClickListener(v -> propertyClicked.onPropertyClicked(model));
             } catch (Exception e) {
-                // requireNonNull throws from inside the catch when the exception has no message,
-                // such as an NPE on some runtimes, so that error escapes the handler.
-                Log.e("CRASH ", Objects.requireNonNull(e.getMessage()));
+                // The message may be null, such as an NPE on some runtimes, so it is logged
+                // through String.valueOf together with the exception.
+                Log.e("CRASH ", String.valueOf(e.getMessage()), e);
             }
 
         }
