@@ -212,8 +212,8 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
     @Override
     protected void onDestroy() {
         Log.i("MAINACT", "onDestroy!");
-        // onFinish calls start(), so the poll timer is restarted here, not cancelled.
-        messagePollTimer.onFinish();
+        // The poll timer is cancelled here so it stops with the activity.
+        messagePollTimer.cancel();
         super.onDestroy();
     }
 
@@ -584,7 +584,7 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
     @Override
     protected void onStop() {
        super.onStop();
-       // As in onDestroy, this calls onFinish, which restarts the timer; polling carries on after
+       // This calls onFinish, which restarts the timer; polling carries on after
        // onStop.
        messagePollTimer.onFinish();
     }
@@ -701,7 +701,7 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
     public void toViewAllProjects(View view){
         // An empty areacity gives an empty city extra, as in the menu handler.
         Intent intent = new Intent(this, SearchAndOwnProjectsActivity.class);
-        intent.putExtra("city", areacity.split(" ")[0]);
+        intent.putExtra("city", areacity.substring(areacity.lastIndexOf(" ") + 1));
         intent.putExtra("from", "own");
         startActivity(intent);
     }
@@ -1083,7 +1083,7 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
 
     public void onUserProjectsPromoteClick(View v){
         Intent intent = new Intent(this, SearchAndOwnProjectsActivity.class);
-        intent.putExtra("city", areacity.split(" ")[0]);
+        intent.putExtra("city", areacity.substring(areacity.lastIndexOf(" ") + 1));
         intent.putExtra("from", "own");
         startActivity(intent);
     }
