@@ -420,7 +420,9 @@ public class PackageActivity extends AppCompatActivity implements Result, Packag
 
             // This refreshes whichever PackageAdapter fetchedPacakages last built; it is only set
             // when at least one package group was non-empty.
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }
