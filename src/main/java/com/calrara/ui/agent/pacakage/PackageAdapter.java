@@ -88,6 +88,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.recycler
         private void setData(PackageModel packageModel) {
             // Quantities already ordered are restored first, so a recycled row shows the saved
             // quantity and total for a package id that matches.
+            pkgQuantityEt.setText("");
+            pkgtotalPriceTV.setText("");
+            pkgtotalPriceTV.setVisibility(View.GONE);
             if (itemsExisted != null)
                 for (int i = 0; i < itemsExisted.size(); i++) {
 
