@@ -2,6 +2,7 @@ package com.calrara.ui.agent.propertyview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,9 +77,10 @@ public class ImageVideoAdapter extends PagerAdapter {
                 // The loop runs once per entry, but every pass loads and checks the entry at
                 // position, so that entry's type decides whether the page is an image or a player.
                 for (int i = 0; i < IMAGES.size(); i++) {
-                     // Only names containing ".webp" or ".jpg" count as images; anything else is
-                     // taken as a video link.
-                     if (IMAGES.get(position).contains(".webp") || IMAGES.get(position).contains(".jpg")) {
+                     // Only names containing ".webp", ".jpg", ".jpeg" or ".png" count as images;
+                     // anything else is taken as a video link.
+                     if (IMAGES.get(position).contains(".webp") || IMAGES.get(position).contains(".jpg")
+                             || IMAGES.get(position).contains(".jpeg") || IMAGES.get(position).contains(".png")) {
                         youtube_player_view.setVisibility(View.GONE);
                         youtube_player_view.release();
                         Glide.with(context)
@@ -115,13 +117,16 @@ public class ImageVideoAdapter extends PagerAdapter {
                                 String video_url = IMAGES.get(position);
 
                                 String videoId;
-                                // For "youtube.com" links the id is the text after the first "=",
-                                // e.g. "watch?v=abc" gives "abc"; an extra parameter after it
-                                // stays attached. Other links are split on "be/", as in
-                                // "youtu.be/abc". A link missing the separator throws inside
+                                // For "youtube.com" links the id is the "v" query parameter,
+                                // e.g. "watch?v=abc" gives "abc", or else the last path segment.
+                                // Other links are split on "be/", as in
+                                // "youtu.be/abc". Such a link missing the separator throws inside
                                 // onReady, outside the surrounding try.
                                 if (video_url.contains("youtube.com")){
-                                     videoId = video_url.split("=")[1];
+                                     Uri uri = Uri.parse(video_url.trim());
+                                     String v = uri.getQueryParameter("v");
+                                     String last = uri.getLastPathSegment();
+                                     videoId = v != null ? v : last != null ? last : "";
 
                                 }else {
                                      videoId = video_url.split("be/")[1];
