@@ -45,11 +45,14 @@ public class PropertyAgentViewAdapter extends RecyclerView.Adapter<PropertyAgent
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // The label is set only on a match and never reset, so a recycled row can keep "Thumbnail"
-        // on a different image.
+        // The label is set on a match and restored to its inflated state otherwise, so a recycled
+        // row does not keep "Thumbnail" on a different image.
         if (image.get(position).equals(thumbNial)) {
             holder.thumbnailTv.setText("Thumbnail");
             holder.thumbnailTv.setBackgroundResource(R.color.hintColor);
+        } else {
+            holder.thumbnailTv.setText(holder.defaultThumbnailText);
+            holder.thumbnailTv.setBackground(holder.defaultThumbnailBackground);
         }
 
         // Entries are bare file names; trimming strips stray whitespace before the name is joined
@@ -90,12 +93,16 @@ public class PropertyAgentViewAdapter extends RecyclerView.Adapter<PropertyAgent
         ImageView propertyAgentIv;
         TextView thumbnailTv;
         ProgressBar progressBar;
+        CharSequence defaultThumbnailText;
+        Drawable defaultThumbnailBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             this.propertyAgentIv = itemView.findViewById(R.id.propertyAgentIv);
             this.thumbnailTv = itemView.findViewById(R.id.thumbnailTv);
             this.progressBar = itemView.findViewById(R.id.progressBar);
+            this.defaultThumbnailText = thumbnailTv.getText();
+            this.defaultThumbnailBackground = thumbnailTv.getBackground();
         }
 
 
