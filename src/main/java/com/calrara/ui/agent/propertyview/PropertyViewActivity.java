@@ -395,6 +395,8 @@ public class PropertyViewActivity extends AppCompatActivity implements Result, C
         imageVideoVp.setAdapter(adapter);
         // For example, 4 images and 2 floor plans give 6 pages.
         NUM_PAGES = (imageArray.size() + floorPlanesImages.size());
+        swipeTimer.cancel();
+        swipeTimer = new Timer();
         // Auto start of viewpager
         final Handler handler = new Handler();
         // This advances one page per tick and stops on the last page without wrapping. Because
@@ -597,5 +599,11 @@ public class PropertyViewActivity extends AppCompatActivity implements Result, C
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 }
