@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 /**
  * Shows the selected country's dialling code ("PK +92" at first); a tap opens a short list of
- * countries to choose another. The default country stays Pakistan: {@link #getDefaultCountryCode}
- * returns its code's digits, "92", whichever country is shown.
+ * countries to choose another. {@link #getSelectedCountryCode} returns the shown country's code
+ * digits; the default country stays Pakistan: {@link #getDefaultCountryCode} returns "92",
+ * whichever country is shown.
  */
 public class CountryCodePicker extends LinearLayout {
 
@@ -30,6 +31,7 @@ public class CountryCodePicker extends LinearLayout {
     private static final int DEFAULT_COUNTRY = 0;
 
     private final TextView codeTv;
+    private int selectedCountry = DEFAULT_COUNTRY;
 
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +49,12 @@ public class CountryCodePicker extends LinearLayout {
         return COUNTRIES[DEFAULT_COUNTRY][2];
     }
 
+    public String getSelectedCountryCode() {
+        return COUNTRIES[selectedCountry][2];
+    }
+
     private void showCountry(int index) {
+        selectedCountry = index;
         codeTv.setText(COUNTRIES[index][0] + " +" + COUNTRIES[index][2]);
     }
 

@@ -444,22 +444,22 @@ public class ReservationActivity extends AppCompatActivity implements Result, Re
                 } else {
                     String userPhoneNumber;
                     // A number starting with "92" is sent unchanged; any other number gets the
-                    // picker's default country code prepended, e.g. 3001234567 becomes
+                    // picker's selected country code prepended, e.g. 3001234567 becomes
                     // 923001234567 when that code is 92.
                     if (phoneEt.getText().toString().startsWith("92")) {
                         userPhoneNumber = phoneEt.getText().toString();
                     } else {
-                        userPhoneNumber = countryCodePicker.getDefaultCountryCode() + phoneEt.getText().toString();
+                        userPhoneNumber = countryCodePicker.getSelectedCountryCode() + phoneEt.getText().toString();
                     }
 
                     if (Utils.isValid(emailEt.getText().toString())) {
                         // Request code 5 reloads the list and shows a toast on success. The saved
                         // status is reset to "pending".
                         ServicesFactory servicesFactory = new ServicesFactory(this, 5);
-                        // user comes from preferences and may be null, in which case getUserId
-                        // throws here.
+                        // user comes from preferences and may be null, so the id is read from
+                        // preferences directly.
                         servicesFactory.reserveProjectProperty(reservationId, projectModel.getProjId(), projectPropertyId[0],
-                                user.getUserId(), projectModel.getProjUserId(),
+                                Prefernces.getUserId(ReservationActivity.this), projectModel.getProjUserId(),
                                 fullNameEt.getText().toString(), emailEt.getText().toString(),
                                 userPhoneNumber, messageEt.getText().toString(), "pending");
 
