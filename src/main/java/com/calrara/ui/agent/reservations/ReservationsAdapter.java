@@ -84,9 +84,17 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
             statusTv=itemView.findViewById(R.id.statusTv);
         }
 
+        private String maxPriceText(String price) {
+            try {
+                return "" + PermissionsUtils.numberConversion(Long.parseLong(price));
+            } catch (NumberFormatException e) {
+                return price;
+            }
+        }
+
         /**
-         * Throws if the logo, status, property detail or max price is null, or if the max price is
-         * not a whole number, since each is dereferenced or parsed without a check.
+         * Throws if the logo, status or property detail is null, since each is dereferenced
+         * without a check.
          */
         private void setData(ReservationModel reservationData) {
             Glide.with(projectLogo.getContext())
@@ -97,9 +105,9 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
             projectNameTv.setText(PermissionsUtils.capitalize(reservationData.getProjTitle()));
             propertyNameTv.setText(PermissionsUtils.capitalize(reservationData.getPropertyDetail().getPropertyHeading()));
 
-         // The price must parse as a long; a decimal such as "1500.5" or an empty string throws
-         // NumberFormatException and stops the whole bind.
-         String propertyDetails="Maximum price "+PermissionsUtils.numberConversion(Long.parseLong(reservationData.getPropertyDetail().getPropertyMaxPrice()))
+         // A price that does not parse as a long, such as "1500.5" or an empty string, is used
+         // as given.
+         String propertyDetails="Maximum price "+maxPriceText(reservationData.getPropertyDetail().getPropertyMaxPrice())
                 +", Maximum area "+reservationData.getPropertyDetail().getPropertyMaxArea()
                 +" "+reservationData.getPropertyDetail().getUnitSize()+" ";
             if(reservationData.getPropertyDetail().getBedrooms() != null){
