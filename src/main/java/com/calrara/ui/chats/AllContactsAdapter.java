@@ -110,10 +110,18 @@ public class AllContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
         private void setData(ContactsModel contactsModel) {
-            // A missing sender leaves the row with its old data and old click listener, because it
-            // returns before any view is reset.
-            if (contactsModel.getSenderInfo() == null)
+            // A missing sender clears the row and its click listener before returning.
+            if (contactsModel.getSenderInfo() == null) {
+                nameTv.setText("");
+                timeTv.setVisibility(View.GONE);
+                unreadTv.setVisibility(View.GONE);
+                messageTv.setVisibility(View.GONE);
+                dumyIv.setVisibility(View.VISIBLE);
+                Glide.with(context).clear(logoIv);
+                logoIv.setImageResource(R.drawable.ic_person);
+                choose.setOnClickListener(null);
                 return;
+            }
             // Any failure here only shows its message as a toast; the listener below is still
             // attached with whatever fields were set before the failure.
             try {
