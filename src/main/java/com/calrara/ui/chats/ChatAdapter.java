@@ -79,8 +79,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
         }
 
         /**
-         * Throws if the sender ID or inquiry is null. Text visibility is set only to hidden, never
-         * back to visible, so recycled holders can stay hidden.
+         * Throws if the sender ID or inquiry is null. Text is hidden when the inquiry is empty and
+         * shown otherwise.
          */
         void setChatData(Chat chatData) {
             // A message whose sender differs from the stored user ID goes to the right-hand
@@ -90,6 +90,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
                 right.setVisibility(View.VISIBLE);
                 left.setVisibility(View.GONE);
                 if (!chatData.getInquiry().equals("")) {
+                    rightText.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         rightText.setText(Html.fromHtml(chatData.getInquiry(), Html.FROM_HTML_MODE_COMPACT).toString().trim());
                     } else {
@@ -97,9 +98,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
                     }
                 } else
                     rightText.setVisibility(View.GONE);
-                // Calls toString on the image string, so a null image on this side throws. The
+                // A null or empty image string hides the list. The
                 // value is a comma-separated list: "a.jpg,b.jpg" gives two images in two columns.
-                if (!chatData.getImgChat().toString().equals("")) {
+                if (chatData.getImgChat() != null && !chatData.getImgChat().toString().equals("")) {
                     rightRv.setVisibility(View.VISIBLE);
                     String[] rightPhotos = chatData.getImgChat().split(",");
                     ImagesDisplayAdapter adapter = new ImagesDisplayAdapter(context, Arrays.asList(rightPhotos), imageClicked);
@@ -112,11 +113,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
                         rightRv.setLayoutManager(new GridLayoutManager(activity, 2));
                     }
                     rightRv.setAdapter(adapter);
+                } else {
+                    rightRv.setVisibility(View.GONE);
                 }
             } else {
                 left.setVisibility(View.VISIBLE);
                 right.setVisibility(View.GONE);
                 if (!chatData.getInquiry().equals("")) {
+                    leftText.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         leftText.setText(Html.fromHtml(chatData.getInquiry(), Html.FROM_HTML_MODE_COMPACT).toString().trim());
                     } else {
@@ -124,21 +128,25 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
                     }
                 } else
                     leftText.setVisibility(View.GONE);
-                // The left side checks for null, but it always uses two columns and shows the list
-                // even when the string is empty.
+                // The left side checks for null, but it always uses two columns; a null or empty
+                // string hides the list.
                 if (!(chatData.getImgChat() == null)) {
-                    leftRv.setVisibility(View.VISIBLE);
                     String[] leftPhotos = chatData.getImgChat().split(",");
                     if (!chatData.getImgChat().toString().equals("")) {
+                        leftRv.setVisibility(View.VISIBLE);
                         ImagesDisplayAdapter adapter1 = new ImagesDisplayAdapter(context, Arrays.asList(leftPhotos), imageClicked);
                         leftRv.setLayoutManager(new GridLayoutManager(activity, 2));
 
                         leftRv.setAdapter(adapter1);
+                    } else {
+                        leftRv.setVisibility(View.GONE);
                     }
+                } else {
+                    leftRv.setVisibility(View.GONE);
                 }
 
-                // The tap handler is set only when there is a listing name. A recycled holder
-                // keeps an earlier listener because it is never removed.
+                // The tap handler is set only when there is a listing name. Otherwise the label is
+                // hidden and any earlier listener is removed.
                 if (!(chatData.getListingName()==null) && !chatData.getListingName().equals("")){
 
                     listing_name_text.setText(chatData.getListingName());
@@ -150,6 +158,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.User_ViewHolde
                             imageClicked.onDetailPropertyClicked(chatData.getId());
                         }
                     });
+                } else {
+                    listing_name_text.setVisibility(View.GONE);
+                    left.setOnClickListener(null);
                 }
 
             }
