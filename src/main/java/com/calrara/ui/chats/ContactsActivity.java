@@ -237,10 +237,12 @@ public class ContactsActivity extends AppCompatActivity implements Result, Conta
             java.util.List<ListingModel> array = new Gson().fromJson(response, type);
 
             Intent intent = new Intent(ContactsActivity.this, DetailPropertyActivity.class);
-            // Only the first listing is opened; an empty array throws, and the cast needs
+            // Only the first listing is opened; an empty array opens nothing, and the cast needs
             // ListingModel to be Parcelable.
-            intent.putExtra("property", (Parcelable) array.get(0));
-            startActivity(intent);
+            if (array != null && !array.isEmpty()) {
+                intent.putExtra("property", (Parcelable) array.get(0));
+                startActivity(intent);
+            }
         }
     }
 
