@@ -63,7 +63,7 @@ public class ImagesPagerAdapter extends PagerAdapter {
         ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
 
         Glide.with(context)
-                .load("http://homefinder.example/homefinder_ci/uploads/chat_images/" + sliderImg.get(position).trim())
+                .load("https://homefinder.example/homefinder_ci/uploads/chat_images/" + sliderImg.get(position).trim())
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
