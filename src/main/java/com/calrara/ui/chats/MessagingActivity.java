@@ -242,9 +242,8 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                                 files
                         );
             } catch (Exception e) {
-                // e.getMessage() can be null, and requireNonNull would then throw out of this
-                // catch block.
-                Log.e("MSG", Objects.requireNonNull(e.getMessage()));
+                // e.getMessage() can be null, so it is logged through String.valueOf.
+                Log.e("MSG", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -327,7 +326,11 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
                     }
                 }
                 // Any typed text is sent together with the photos, then the input box is cleared.
-                new ServicesFactory(this, 1).sendMessage(receiverIdMain, senderIdMain, listingid, Objects.requireNonNull(intent.getStringExtra("name")), Objects.requireNonNull(intent.getStringExtra("phone")), Objects.requireNonNull(intent.getStringExtra("email")), messageTv.getText().toString(), files.toArray(new File[0]));
+                try {
+                    new ServicesFactory(this, 1).sendMessage(receiverIdMain, senderIdMain, listingid, Objects.requireNonNull(intent.getStringExtra("name")), Objects.requireNonNull(intent.getStringExtra("phone")), Objects.requireNonNull(intent.getStringExtra("email")), messageTv.getText().toString(), files.toArray(new File[0]));
+                } catch (Exception e) {
+                    Log.e("MSG", String.valueOf(e.getMessage()));
+                }
                 messageTv.setText("");
 
             } else {
