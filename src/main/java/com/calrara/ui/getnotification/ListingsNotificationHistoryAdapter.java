@@ -117,10 +117,11 @@ public class ListingsNotificationHistoryAdapter extends RecyclerView.Adapter<Lis
             // literally.
             priceareaTv.setText("Max price: "+searchModel.getMaxprice()+" Max Size: "+searchModel.getMaxsize()+" "+searchModel.getSizetype());
 
-            // For plots the beds/baths view is left untouched, so a recycled holder may still show
-            // the text and visibility from a previous non-plot row.
+            // For plots the beds/baths view is hidden, so a recycled holder does not keep the
+            // text and visibility from a previous non-plot row.
             if (searchModel.getType().toLowerCase().equals("plot")){
                 // plots have no beds or baths to show
+                bedsbathsTv.setVisibility(View.GONE);
             }else {
                 // Hidden only when both counts are zero; one nonzero count shows both, e.g. "0
                 // Beds 2 Baths".
