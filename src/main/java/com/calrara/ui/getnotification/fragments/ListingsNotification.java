@@ -122,9 +122,9 @@ public class ListingsNotification extends Fragment implements ListingNotificatio
                     // Opening a notification clears the unread listing count that BackgroundWork
                     // raises for each new listing notification.
                     Prefernces.setListingNotificationCount(getContext(),0);
-                    // notificationModels starts empty for each new fragment, but addAll runs on
-                    // every onViewCreated, so recreating the view of the same instance loads the
-                    // rows again.
+                    // notificationModels is cleared before each load, so recreating the view of the
+                    // same instance shows the stored rows once.
+                    notificationModels.clear();
                     notificationModels.addAll(RoomDatabase.getInstance(getContext()).notificationModelDao().getAllNotifications());
                     if (notificationModels.size()>0){
 
@@ -179,6 +179,7 @@ public class ListingsNotification extends Fragment implements ListingNotificatio
                 newNotifll.setVisibility(View.GONE);
                     // Same load, reverse and bind as the new notification branch; an empty result
                     // shows only the "no notifications" text.
+                    notificationModels.clear();
                     notificationModels.addAll(RoomDatabase.getInstance(getContext()).notificationModelDao().getAllNotifications());
                     if (notificationModels.size()>0){
 
