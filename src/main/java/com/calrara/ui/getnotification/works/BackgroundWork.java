@@ -117,8 +117,8 @@ Context context;
             String[] split = response.split("---");
             Gson gson = new Gson();
             ArrayList<ListingModel> listingModelArrayList = gson.fromJson(split[0], type);
-            // A notification is saved and shown every time request 1 succeeds, even when the
-            // parsed list is empty.
+            // A notification is saved and shown only when the parsed list has listings.
+            if (listingModelArrayList != null && !listingModelArrayList.isEmpty()) {
             NotificationModel model = new NotificationModel("New Listing Found Against Notified Search",listingModelArrayList,searchModels.get(randomIndex),
                     Calendar.getInstance().getTime());
             RoomDatabase.getInstance(context).notificationModelDao().addNotification(model);
@@ -129,6 +129,7 @@ Context context;
             int listnotifs = Prefernces.getListingNotificationCount(context);
             listnotifs=listnotifs+1;
             Prefernces.setListingNotificationCount(context,listnotifs);
+            }
 
             if (Prefernces.getUserLoggedIn(context)){
                 ListingsServicesFactory factory = new ListingsServicesFactory(this,2);
