@@ -857,6 +857,8 @@ public class HomeActivity extends AppCompatActivity implements Result,
         }
         if (drawerLayout.isDrawerOpen(drawer)) {
             drawerLayout.closeDrawer(drawer);
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            super.onBackPressed();
         }
     }
 

@@ -375,7 +375,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void backClosesTheDrawerAndAnOpenPage() throws Exception {
+    public void backClosesTheDrawerAndAnOpenPageThenLeaves() throws Exception {
         HomeActivity home = Portal.homeAsGuest();
         View drawer = home.findViewById(R.id.drawer);
         Steps.click(home, "Menu");
@@ -398,5 +398,8 @@ public class HomeActivityTest {
         Portal.back(home);
         assertEquals(View.VISIBLE, shown(home, R.id.mainBg));
         assertFalse(home.isFinishing());
+        // with nothing left to close, Back leaves the app
+        Portal.back(home);
+        assertTrue(home.isFinishing());
     }
 }
