@@ -731,6 +731,8 @@ public class AddPropertyActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setRecyclerviewPropertyFeature(String type) {
+        features.clear();
+        util.clear();
         propertyFeaturedRv.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new AddPropertyAdapter(this, type, "feature");
         propertyFeaturedRv.setAdapter(adapter);
@@ -745,10 +747,11 @@ public class AddPropertyActivity extends AppCompatActivity implements View.OnCli
     /**
      * Residential fills all four count spinners. Plot leaves the adapters from the previous type
      * in place. Other types put floor counts into the bath spinner, so totalFloorwashrooms holds
-     * floors for commercial listings.
+     * floors for commercial listings. The subtype picked under the previous type is cleared.
      */
     private void setSubTypeSpinnerSearch(String type) {
         items = new ArrayList<>();
+        propertySubType = "";
 
         if (type.contains("Residential")) {
             String[] builtYearArray = getResources().getStringArray(R.array.yearBuilt);
@@ -785,8 +788,8 @@ public class AddPropertyActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Each property type rebuilds the subtype chips and feature lists for that type. The feature
-     * adapters are recreated, but the features and util lists are not cleared, so items checked
-     * under the previous type are still sent.
+     * adapters are recreated and the features and util lists are cleared, so items checked
+     * under the previous type are not sent.
      */
     public void onRadioButtonClicked(View view) {
         boolean checked = ((RadioButton) view).isChecked();
@@ -1087,7 +1090,7 @@ public class AddPropertyActivity extends AppCompatActivity implements View.OnCli
                             // The country code from the picker is put in front of the typed
                             // number. For example, code "92" and "3001234567" give "923001234567".
                             // This local value hides the listing field phone.
-                            String phone = userCountryPicker.getDefaultCountryCode() + userPhoneEt.getText().toString();
+                            String phone = userCountryPicker.getSelectedCountryCode() + userPhoneEt.getText().toString();
 
                             Animation animation = AnimationUtils.loadAnimation(AddPropertyActivity.this, R.anim.rotate_image);
                             dialogImg.startAnimation(animation);

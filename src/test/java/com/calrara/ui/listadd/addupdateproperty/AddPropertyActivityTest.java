@@ -173,7 +173,16 @@ public class AddPropertyActivityTest {
         AddPropertyActivity activity = open();
         tab(activity, 2);
         assertEquals(View.GONE, activity.findViewById(R.id.propertyChoiseFileLl).getVisibility());
-        basics(activity, "Plot wanted", R.id.radio_plot, 0);
+        // a subtype and a feature picked under another type are not kept
+        basics(activity, "Plot wanted", R.id.radio_residential, 0);
+        activity.findViewById(R.id.additionalIv).performClick();
+        idle();
+        row(activity, R.id.propertyFeaturedRv, 0).findViewById(R.id.unCheckedCb).performClick();
+        activity.findViewById(R.id.radio_plot).performClick();
+        idle();
+        activity.findViewById(R.id.addListingSubmitBtn).performClick();
+        assertEquals(null, error(activity, R.id.propertyAddressEt));
+        row(activity, R.id.subTypeRv, 0).findViewById(R.id.choose).performClick();
         type(activity, R.id.propertyAddressEt, "Bahria Town, Rawalpindi");
         details(activity, "5000000");
 
@@ -182,8 +191,8 @@ public class AddPropertyActivityTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString()
                 .contains("buy some packages"));
         Map<String, Object> row = backend.first("listings", Backend.eq("user_id", user.getUserId()));
-        assertEquals("wanted|plot|residential plot|Bahria Town, Rawalpindi|draft",
-                fields(row, "listing_type", "property_type", "property_sub_type", "address", "status"));
+        assertEquals("wanted|plot|residential plot|Bahria Town, Rawalpindi||draft",
+                fields(row, "listing_type", "property_type", "property_sub_type", "address", "features", "status"));
     }
 
     @Test
