@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists a fixed set of checkbox labels chosen by the property and type strings given at
@@ -26,6 +27,7 @@ public class AddPropertyAdapter extends RecyclerView.Adapter<AddPropertyAdapter.
     ArrayList<String> utlisC = new ArrayList<>();
     ArrayList<String> featureDP = new ArrayList<>();
     ArrayList<String> utilsDP = new ArrayList<>();
+    HashSet<String> checkedItems = new HashSet<>();
     CheckedClickedItem clickedItem;
     String type;
     String property;
@@ -268,10 +270,13 @@ public class AddPropertyAdapter extends RecyclerView.Adapter<AddPropertyAdapter.
 
         /**
          * Listeners are replaced on every bind, so a recycled holder reports its current label.
-         * Visibility is not reset here, so a recycled row keeps the checked state of the row it
-         * last showed.
+         * Visibility is set from the checked labels on every bind, so a recycled row shows the
+         * state of the item it now holds.
          */
         public void setItem(String item) {
+            boolean checked = checkedItems.contains(item);
+            checkedCb.setVisibility(checked ? View.VISIBLE : View.GONE);
+            unCheckedCb.setVisibility(checked ? View.GONE : View.VISIBLE);
             unCheckedCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -279,6 +284,7 @@ public class AddPropertyAdapter extends RecyclerView.Adapter<AddPropertyAdapter.
                     unCheckedCb.setVisibility(View.GONE);
                     // The adapter's type goes with each event, letting one listener serve both a
                     // feature list and a utility list.
+                    checkedItems.add(item);
                     clickedItem.onChecked(item, type);
                 }
             });
@@ -289,6 +295,7 @@ public class AddPropertyAdapter extends RecyclerView.Adapter<AddPropertyAdapter.
                     checkedCb.setVisibility(View.GONE);
                     // Unchecking reports the same label and type as checking, so the listener can
                     // remove the exact entry it added.
+                    checkedItems.remove(item);
                     clickedItem.onUnchecked(item, type);
                 }
             });
