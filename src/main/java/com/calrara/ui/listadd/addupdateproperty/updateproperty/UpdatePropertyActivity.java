@@ -723,6 +723,9 @@ public class UpdatePropertyActivity extends AppCompatActivity implements View.On
 
 
         Collections.addAll(items, subTypeArray);
+        propertySubType = "";
+        propertySubTypeTv.setHint(items.get(0));
+        propertySubTypeTv.setHintTextColor(getResources().getColor(R.color.hintColor));
         SubTypeSpinnerDialog = new SpinnerDialog(this, items, "Select or Search City", "Close");// With No Animation
         SubTypeSpinnerDialog.setCancellable(true); // for cancellable
         SubTypeSpinnerDialog.setShowKeyboard(false);// for open keyboard by default
