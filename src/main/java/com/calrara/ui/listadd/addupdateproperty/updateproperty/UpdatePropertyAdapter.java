@@ -84,14 +84,17 @@ public class UpdatePropertyAdapter extends RecyclerView.Adapter<UpdatePropertyAd
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (!property.equals("DetailPropertyActivity")) {
+            holder.checkedCb.setVisibility(View.GONE);
+            holder.unCheckedCb.setVisibility(View.VISIBLE);
+        }
         if (property.equals("Residential")) {
             if (type.equals("feature")) {
                 // Linear scan per row: n saved labels times m rows. A label is matched in the
                 // form onChecked saves it in, so "Central Heating" checks "central-heating".
                 for (int i = 0; i < features.size(); i++) {
                     if (features.get(i).equals(saved(featuresR.get(position)))) {
-                        // A row with no match is left as the layout or a previous bind set it;
-                        // nothing here switches a recycled row back to unchecked.
+                        // A row with no match stays unchecked, as set at the start of the bind.
                         holder.checkedCb.setVisibility(View.VISIBLE);
                         holder.unCheckedCb.setVisibility(View.GONE);
                     }
