@@ -177,7 +177,7 @@ public class ListingModel implements Parcelable {
     private String savedListing;
     /**
      * User is not Parcelable, so writeToParcel flattens its five strings into the listing's own
-     * parcel. A listing with a null user cannot be parcelled.
+     * parcel. A listing with a null user writes five null strings in their place.
      */
     @SerializedName("user")
     @Expose
@@ -468,14 +468,14 @@ public class ListingModel implements Parcelable {
         dest.writeString(locationLat);
         dest.writeString(highlightedExpiry);
         dest.writeString(savedListing);
-        // Throws NullPointerException when user is null, which happens when the JSON had no "user"
+        // Writes five null strings when user is null, which happens when the JSON had no "user"
         // object. The order is email, fName, lName, logoPic, phone, not the constructor's argument
         // order.
-        dest.writeString(user.email);
-        dest.writeString(user.fName);
-        dest.writeString(user.lName);
-        dest.writeString(user.logoPic);
-        dest.writeString(user.phone);
+        dest.writeString(user == null ? null : user.email);
+        dest.writeString(user == null ? null : user.fName);
+        dest.writeString(user == null ? null : user.lName);
+        dest.writeString(user == null ? null : user.logoPic);
+        dest.writeString(user == null ? null : user.phone);
         // A null images or floorPlans list is written as length -1 and comes back as null.
         dest.writeTypedList(images);
         dest.writeTypedList(floorPlans);
