@@ -270,11 +270,13 @@ public class SearchHeadingAdapter2 extends RecyclerView.Adapter<SearchHeadingAda
                 public void onClick(View v) {
 
                     if(headingTv1.getText().toString().toLowerCase().equals("near by homes")){
+                        headingFirst=headingTv1.getText().toString();
                         setHeading("near by homes");
                         headingSecond="";
                         headingThird="";
                     }
                     if(headingTv1.getText().toString().toLowerCase().equals("near by rentals")){
+                        headingFirst=headingTv1.getText().toString();
                         setHeading("allrentals,");
                         headingSecond="";
                     }
@@ -294,7 +296,7 @@ public class SearchHeadingAdapter2 extends RecyclerView.Adapter<SearchHeadingAda
                     // headingThird begins as "" and is only ever assigned non-null strings, so
                     // this branch always runs and the later else branches are never reached.
                     if(headingThird!=null){
-                        if(headingSecond!=null && headingFirst.toLowerCase().startsWith("near by")){
+                        if(headingSecond!=null && (headingFirst.isEmpty() || headingFirst.toLowerCase().startsWith("near by"))){
                             // Indexes below 2 hold the fixed "Near by Homes" and second-level
                             // entries (below 1 "Near by Rentals"), so their selection is left alone.
                             for (int i = headingFirst.equalsIgnoreCase("near by homes") ? 2 : 1; i < headingScroll.size(); i++) {
