@@ -1,6 +1,7 @@
 package com.calrara.ui.locationonmaps;
 
 import androidx.annotation.NonNull;
+import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -11,6 +12,7 @@ import java.util.List;
  * Persisted by Room through NearbyLocationDao into table FullLocationsModelTb; propertyKey plus
  * element_type is the lookup pair used by getLocations.
  */
+@Entity(tableName = "FullLocationsModelTb")
 public class FullLocationsModel {
 
     @NonNull
