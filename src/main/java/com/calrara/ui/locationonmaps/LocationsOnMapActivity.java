@@ -176,6 +176,9 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
      */
     public void MapTypeFun(GoogleMap googleMap, int type) {
         sortRl.setVisibility(View.GONE);
+        if (googleMap == null) {
+            return;
+        }
         if (type == 0) {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         } else if (type == 1) {
@@ -245,6 +248,7 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
                 }
                 markerOptions.position(sydney);
                 markerOptions.title(placeName);
+                markerOptions.snippet(vicinity);
                 mMap.addMarker(markerOptions);
 
                 mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
@@ -274,7 +278,7 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
                             TextView titleTv = view.findViewById(R.id.titleTv);
                             titleTv.setText(marker.getTitle());
                             TextView addressTv = view.findViewById(R.id.addressTv);
-                            addressTv.setText(vicinity);
+                            addressTv.setText(marker.getSnippet());
                             TextView priceTv = view.findViewById(R.id.priceTv);
                             priceTv.setVisibility(View.GONE);
 
@@ -607,6 +611,7 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
                     }
                     markerOptions.position(latLng);
                     markerOptions.title(name);
+                    markerOptions.snippet(address);
                     mMap.addMarker(markerOptions);
 
                     mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
@@ -632,7 +637,7 @@ public class LocationsOnMapActivity extends AppCompatActivity implements OnMapRe
                                 TextView titleTv = view.findViewById(R.id.titleTv);
                                 titleTv.setText(marker1.getTitle());
                                 TextView addressTv = view.findViewById(R.id.addressTv);
-                                addressTv.setText(address);
+                                addressTv.setText(marker1.getSnippet());
                                 TextView priceTv = view.findViewById(R.id.priceTv);
                                 priceTv.setVisibility(View.GONE);
 
