@@ -191,6 +191,7 @@ public class AgencyTeamAdapter extends RecyclerView.Adapter<AgencyTeamAdapter.re
 
             // A switch on a String needs a non-null rank type. Any other value hides the rank
             // icon.
+            agentRankIv.setVisibility(View.VISIBLE);
             switch (agent.getUserRankType())
             {
                 case "premier":
