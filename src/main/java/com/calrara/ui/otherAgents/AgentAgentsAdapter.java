@@ -164,9 +164,10 @@ public class AgentAgentsAdapter extends RecyclerView.Adapter<AgentAgentsAdapter.
                     logoTv.setText(name);
                 }
                 else if (agent.getLName() != null && !agent.getLName().isEmpty()){
-                    // The last name is checked for null and emptiness, but the first name must be
-                    // non-empty for substring(0, 1).
-                    String fnletter = agent.getFName().trim().substring(0, 1).toUpperCase();
+                    // The last name is checked for null and emptiness, and an empty first name
+                    // gives no initial.
+                    String fnTrim = agent.getFName().trim();
+                    String fnletter = fnTrim.isEmpty() ? "" : fnTrim.substring(0, 1).toUpperCase();
                     String lnletter = agent.getLName().trim().substring(0, 1).toUpperCase();
                     String name = fnletter + lnletter;
                     logoTv.setText(name);
@@ -174,7 +175,8 @@ public class AgentAgentsAdapter extends RecyclerView.Adapter<AgentAgentsAdapter.
 
                 }
                 else {
-                    String fnletter = agent.getFName().trim().substring(0, 1).toUpperCase();
+                    String fnTrim = agent.getFName().trim();
+                    String fnletter = fnTrim.isEmpty() ? "" : fnTrim.substring(0, 1).toUpperCase();
 
                     String name = fnletter ;
                     logoTv.setText(name);
