@@ -187,9 +187,9 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             developerProjectStatsTv = findViewById(R.id.developerProjectStatsTv);
 
             QoutaModel model = Prefernces.getUserQoutaData(AgentsListingActivity.this);
-            // The null check comes after equals, so a null developer profile throws before it can
-            // be tested.
-            if (!otherAgent.getDeveloperProfile().equals("") || otherAgent.getDeveloperProfile() == null) {
+            // The null check comes before equals, so a null developer profile also hides the
+            // portfolio link.
+            if (otherAgent.getDeveloperProfile() == null || !otherAgent.getDeveloperProfile().equals("")) {
                 viewPortfolioTv.setVisibility(View.GONE);
             }
             if (model != null) {
@@ -232,9 +232,9 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
         }
 
         // Company Section
-        if (otherAgent.getParentCompanyId().equals("") || otherAgent.getParentCompanyId() == null) {
+        if (otherAgent.getParentCompanyId() == null || otherAgent.getParentCompanyId().equals("")) {
 
-            if (!otherAgent.getCompany().equals("") && otherAgent.getCompany() != null) {
+            if (otherAgent.getCompany() != null && !otherAgent.getCompany().equals("")) {
                 if (otherAgent.getRole().equalsIgnoreCase("agent") || otherAgent.getRole().equals("developer")) {
                     if ((otherAgent.getAgencyLogo() != null && !otherAgent.getAgencyLogo().equals("")) || (otherAgent.getCompany() != null && !otherAgent.getCompany().equals(""))) {
                         companyDetailsRl.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
         } else if (otherAgent.getRole().equalsIgnoreCase("Developer")) {
             agentDealsAreall.setVisibility(View.GONE);
             // The portfolio link shows only when the developer has a portfolio file.
-            if (otherAgent.getDeveloperProfile().equals("") || otherAgent.getDeveloperProfile() == null) {
+            if (otherAgent.getDeveloperProfile() == null || otherAgent.getDeveloperProfile().equals("")) {
                 viewPortfolioTv.setVisibility(View.GONE);
             } else {
                 viewPortfolioTv.setVisibility(View.VISIBLE);
@@ -457,6 +457,7 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             // The next page starts one past the last requested index and only covers 6 more items.
             // For example, the first call asks for 1..21, so this sets min=22 and max=28, and the
             // page after that asks for 29..35.
+            int pageMin = min, pageMax = max;
             min = max + 1;
             max = max + 7;
 
@@ -483,16 +484,18 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
                         false));
                 listingRv.setAdapter(adapter);
 
-                dialog.setVisibility(View.VISIBLE);
-                Animation rotate = AnimationUtils.loadAnimation(AgentsListingActivity.this, R.anim.rotate_image);
-                dialogImg.startAnimation(rotate);
+                if (pageMin == 1) {
+                    dialog.setVisibility(View.VISIBLE);
+                    Animation rotate = AnimationUtils.loadAnimation(AgentsListingActivity.this, R.anim.rotate_image);
+                    dialogImg.startAnimation(rotate);
 
-                // Developers get a second request (code 2) that is chained after their listings
-                // arrive. Agents never make this request, so projectRl stays hidden for them.
-                ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 2);
-                // min and max were already moved forward above. The project request therefore
-                // starts at the next page window, not at 1.
-                servicesFactory.getOtherDeveloperProjects(otherAgent.getUserId(), Prefernces.getUserId(AgentsListingActivity.this), min, max);
+                    // Developers get a second request (code 2) that is chained after their first
+                    // listing page arrives. Agents never make this request, so projectRl stays hidden for them.
+                    ListingsServicesFactory servicesFactory = new ListingsServicesFactory(this, 2);
+                    // The project request uses the window of this first listing page, before min
+                    // and max were moved forward.
+                    servicesFactory.getOtherDeveloperProjects(otherAgent.getUserId(), Prefernces.getUserId(AgentsListingActivity.this), pageMin, pageMax);
+                }
             }
         } else if (requestCode == 2) {
             Type listingModel = new TypeToken<List<ProjectModel>>() {}
@@ -508,8 +511,8 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
 
             ProjectSimpleSearchItemAdapter adapter;
             // Only the first project's owner decides "own" versus "other" for the whole list. An
-            // empty list throws here.
-            if (Prefernces.getUserId(AgentsListingActivity.this).equals(projectModels.get(0).getProjUserId())) {
+            // empty list counts as "other".
+            if (!projectModels.isEmpty() && Prefernces.getUserId(AgentsListingActivity.this).equals(projectModels.get(0).getProjUserId())) {
                 adapter = new ProjectSimpleSearchItemAdapter(projectModels, this, "own");
             } else {
                 adapter = new ProjectSimpleSearchItemAdapter(projectModels, this, "other");
@@ -539,7 +542,7 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
 
             // The team section is shown when the company has members and its own account is not
             // "individual".
-            if (!agencyTeam.isEmpty() && !ceo.getAccountType().equals("individual")) {
+            if (!agencyTeam.isEmpty() && ceo != null && !ceo.getAccountType().equals("individual")) {
                 teamDetailsRl.setVisibility(View.VISIBLE);
             }
 
@@ -769,8 +772,8 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
 
-        // Names are turned into title case by hand. An empty first or last name makes substring(0,
-        // 1) throw.
+        // Names are turned into title case by hand. An empty first name makes substring(0,
+        // 1) throw; an empty last name is left out.
         String shareBody = "Michni Agent|" +
                 " " +
                 otherAgent.getFName()
@@ -779,13 +782,14 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
                         .toUpperCase() +
                 otherAgent.getFName().trim().substring(1).toLowerCase()
                 + " " +
+                (otherAgent.getLName().trim().isEmpty() ? "" :
                 otherAgent.getLName()
                         .trim()
                         .substring(0, 1)
                         .toUpperCase() +
                 otherAgent.getLName()
                         .trim()
-                        .substring(1).toLowerCase()
+                        .substring(1).toLowerCase())
                 + "\n" +
                 "https://listing-portal.example/profile/" +
                 otherAgent.getUserId() +
@@ -995,8 +999,8 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 0 comes from saving a contact and code 1 (CALL) from calling. Only grantResults[0]
-        // is checked, so the other permissions may still be denied. A denial asks again straight
-        // away, so the prompt repeats until the user grants or blocks it.
+        // is checked, so the other permissions may still be denied. A denial shows a toast and
+        // does not ask again.
         if (requestCode == 0) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
@@ -1009,7 +1013,6 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             } else {
 
                 Log.d("TAG", "@@@ PERMISSIONS Denied");
-                ActivityCompat.requestPermissions(this, PERMISSIONS, 0);
                 Toast.makeText(this, "PERMISSIONS Denied.", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 1) {
@@ -1023,7 +1026,6 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
             } else {
 
                 Log.d("TAG", "@@@ PERMISSIONS Denied");
-                ActivityCompat.requestPermissions(this, PERMISSIONS, CALL);
                 Toast.makeText(this, "PERMISSIONS Denied.", Toast.LENGTH_LONG).show();
             }
         }
