@@ -189,6 +189,10 @@ public class AgentsSearchFragment extends Fragment implements View.OnClickListen
         spinnerDialog.bindOnSpinerListener((item, position) -> {
             spinnerCity.setText(item);
             city = item;
+            area = "all";
+            company = "all";
+            spinnerArea.setText("");
+            spinnerCompany.setText("");
             dialog.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_image);
             dialogImg.startAnimation(animation);
@@ -307,11 +311,10 @@ public class AgentsSearchFragment extends Fragment implements View.OnClickListen
                     DashboardActivity.mainBg.setVisibility(View.VISIBLE);
                     DashboardActivity.fragmentContainer.setVisibility(View.GONE);
                 }
-                // This looks in the child fragment manager, whereas the back key handler looks in
-                // the parent fragment manager.
-                Fragment frg = getChildFragmentManager().findFragmentByTag("search");
+                // Like the back key handler, this looks in the parent fragment manager.
+                Fragment frg = getFragmentManager().findFragmentByTag("search");
                 if (frg != null)
-                    getChildFragmentManager().beginTransaction().remove(frg).commit();
+                    getFragmentManager().beginTransaction().remove(frg).commit();
                 break;
         }
     }

@@ -6,6 +6,7 @@ import static com.calrara.backend.Steps.row;
 import static com.calrara.backend.Steps.text;
 import static com.calrara.ui.otherAgents.Professionals.register;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -108,7 +109,7 @@ public class AgentsSearchFragmentTest {
     }
 
     @Test
-    public void areaAndCompanyWaitForACityAndTheTypeForACompany() {
+    public void areaAndCompanyWaitForACityTheTypeForACompanyAndGoWithTheCity() {
         register("Ali Raza", "agent", "Islamabad", "F-7", "Ali Estates", "company", "");
         View form = searchForm();
 
@@ -119,6 +120,19 @@ public class AgentsSearchFragmentTest {
         ShadowToast.reset();
         form.findViewById(R.id.spinnerCompany).performClick();
         assertEquals("please select a city first", ShadowToast.getTextOfLatestToast());
+
+        // another city drops the area and company picked in the first
+        register("Bilal Shah", "agent", "Lahore", "Gulberg", "", "individual", "");
+        pick(form.findViewById(R.id.spinnerCity), "Islamabad");
+        settle();
+        pick(form.findViewById(R.id.spinnerArea), "F-7");
+        pick(form.findViewById(R.id.spinnerCompany), "Ali Estates");
+        pick(form.findViewById(R.id.spinnerCity), "Lahore");
+        settle();
+        form.findViewById(R.id.searchAgents).performClick();
+        assertEquals(1, count(form));
+        assertEquals("Bilal Shah", text(row(form.findViewById(R.id.agentsRv), 0), R.id.profileNameTV));
+        assertEquals("", text(form, R.id.spinnerArea));
     }
 
     @Test
@@ -195,7 +209,7 @@ public class AgentsSearchFragmentTest {
     }
 
     @Test
-    public void theAdvanceSearchScreensProfessionalTabFindsNobodyInAnEmptyCity() {
+    public void theAdvanceSearchScreensProfessionalTabFindsNobodyInAnEmptyCityAndBackCloses() {
         register("Ali Raza", "agent", "Lahore", "Gulberg", "Ali Estates", "company", "");
         PortalSetup.logIn("sara@example.com");
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -214,5 +228,9 @@ public class AgentsSearchFragmentTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.noProfessionalRl).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.agentsRv).getVisibility());
         assertEquals(View.VISIBLE, Steps.find(searches, "No professionals found").getVisibility());
+
+        form.findViewById(R.id.backBtn).performClick();
+        settle();
+        assertTrue(searches.isFinishing());
     }
 }
