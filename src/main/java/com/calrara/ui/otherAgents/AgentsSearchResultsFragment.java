@@ -226,7 +226,7 @@ public class AgentsSearchResultsFragment extends Fragment implements Result, Oth
                         }
                         this.visited = false;
                     } else {
-                        if (this.max < this.total) {
+                        if (this.max < this.total && dialog.getVisibility() != View.VISIBLE) {
                             notfromscroll = "yes";
                             setData();
                         }
@@ -257,9 +257,8 @@ public class AgentsSearchResultsFragment extends Fragment implements Result, Oth
     }
 
     private void selectCity() {
-        // Preloads areas for the first city. If the city request returned nothing, cities is empty
-        // and get(0) throws.
-        new RecordAsync(this).execute(cities.get(0), userType.toLowerCase());
+        // Preloads areas for the chosen city. Nothing is loaded while the city is "all".
+        if (!city.equals("all")) new RecordAsync(this).execute(city.trim(), userType.toLowerCase());
         // The cast only works while cities keeps the ArrayList it was initialised with.
         spinnerDialog = new SpinnerDialog(getActivity(), (ArrayList<String>) cities, "Select or search City", "Done");
         spinnerDialog.setCancellable(true);
