@@ -135,7 +135,7 @@ public class SavedAgentsFragment extends Fragment implements Result, OtherAgents
             View view1 = v.getChildAt(0);
             // True only when the scroll position is exactly at the bottom, that is, the child
             // height minus the viewport height.
-            if (scrollY == view1.getHeight() - v.getHeight()){
+            if (scrollY == view1.getHeight() - v.getHeight() && dialog.getVisibility() != View.VISIBLE){
                 // Once max reaches or passes total, max is clamped to total and one last request
                 // is made only if min is still below it. For example, with total 10, min 13 and
                 // max 19, max becomes 10 and no request follows. After that, visited stays false
@@ -294,7 +294,7 @@ public class SavedAgentsFragment extends Fragment implements Result, OtherAgents
         for(int i = 0; i < agents.size(); i++){
             if(agents.get(i).getUserId().equals(userId)){
                 agents.remove(i);
-                agentsAdapter.notifyDataSetChanged();
+                filter(searchEt.getText().toString());
                 new ServicesFactory(this, 1).removeFavouriteAgent(Prefernces.getUserId(context), userId);
                 break;
             }
