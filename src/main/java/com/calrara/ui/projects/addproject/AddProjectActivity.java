@@ -149,6 +149,7 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
     AddPropertyDetailsAdapter propertyDetailsAdapter;
     FloorsPaymentOthersDisplayAdapter floorsDisplayAdapter;
     FloorsPaymentOthersDisplayAdapter brochuresDisplayAdapter;
+    FloorsPaymentOthersDisplayAdapter brochuresPDFDisplayAdapter;
     FloorsPaymentOthersDisplayAdapter paymentDisplayAdapter;
     FloorsPaymentOthersDisplayAdapter sepecialFeatureDisplayAdapter;
 
@@ -560,9 +561,15 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
             return false;
         }
         // Sizes and prices are compared as whole numbers via Long.parseLong after the empty checks
-        // above. Input such as "5.5" throws here instead of failing validation.
-        if (Long.parseLong(projectMaxSizeEt.getText().toString()) < Long.parseLong(projectMinSizeEt.getText().toString())) {
-            projectMaxSizeEt.setError("Max size should be greater");
+        // above. A size such as "5.5" fails validation here.
+        try {
+            if (Long.parseLong(projectMaxSizeEt.getText().toString()) < Long.parseLong(projectMinSizeEt.getText().toString())) {
+                projectMaxSizeEt.setError("Max size should be greater");
+                projectMaxSizeEt.setFocusable(true);
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            projectMaxSizeEt.setError("Sizes should be whole numbers");
             projectMaxSizeEt.setFocusable(true);
             return false;
         }
@@ -744,13 +751,13 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
-        // Code 1 is the camera and files request from selectProjectLevelImages. A denial asks
-        // again right away.
+        // Code 1 is the camera and files request from selectProjectLevelImages. A denial shows a
+        // message.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectProjectLevelImage();
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions(this, 1);
+                Toast.makeText(this, "Camera and files permissions are required to pick images", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1152,14 +1159,13 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
                 pdfBrochuresFile = null;
 
                 if (brochuresPDFArrayList.size() == 1) {
-                    // brochuresDisplayAdapter is shared between the image and PDF lists, so it
-                    // refers to whichever list created it last.
-                    brochuresDisplayAdapter = new FloorsPaymentOthersDisplayAdapter(AddProjectActivity.this, AddProjectActivity.this, brochuresPDFArrayList, "brouches_pdfs");
+                    // The PDF list has its own adapter, separate from the image list.
+                    brochuresPDFDisplayAdapter = new FloorsPaymentOthersDisplayAdapter(AddProjectActivity.this, AddProjectActivity.this, brochuresPDFArrayList, "brouches_pdfs");
                     brochuresFeaturesPDFRv.setLayoutManager(new LinearLayoutManager(AddProjectActivity.this, LinearLayoutManager.HORIZONTAL, true));
-                    brochuresFeaturesPDFRv.setAdapter(brochuresDisplayAdapter);
+                    brochuresFeaturesPDFRv.setAdapter(brochuresPDFDisplayAdapter);
                 } else {
-                    brochuresDisplayAdapter.notifyItemInserted(brochuresPDFArrayList.size() - 1);
-                    brochuresFeaturesPDFRv.scrollToPosition(brochuresDisplayAdapter.getItemCount() - 1);
+                    brochuresPDFDisplayAdapter.notifyItemInserted(brochuresPDFArrayList.size() - 1);
+                    brochuresFeaturesPDFRv.scrollToPosition(brochuresPDFDisplayAdapter.getItemCount() - 1);
 
                 }
 
@@ -1223,7 +1229,7 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
                     }
 
                 }
-                brochuresDisplayAdapter.notifyDataSetChanged();
+                brochuresPDFDisplayAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -1602,7 +1608,7 @@ public class AddProjectActivity extends AppCompatActivity implements Result, Pro
         return false;
     }
 
-    int LOCATION = 1;
+    int LOCATION = 3;
     String[] PERMISSIONS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
 
