@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrara.app.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists a fixed set of feature labels chosen by the type key given to the constructor; an
@@ -21,6 +22,7 @@ public class AddProjectFeaturesAdapter extends RecyclerView.Adapter<AddProjectFe
 
     AddProjectFeatureItemClicked listener;
     ArrayList<String> locations=new ArrayList<>();
+    HashSet<String> checkedLocations=new HashSet<>();
     String type;
     public AddProjectFeaturesAdapter(AddProjectFeatureItemClicked listener,String type) {
         this.listener = listener;
@@ -153,17 +155,21 @@ public class AddProjectFeaturesAdapter extends RecyclerView.Adapter<AddProjectFe
         }
 
         /**
-         * Only the click listeners are set here, not which checkbox image is visible, so a
-         * recycled view can show the checked state left by an earlier row.
+         * Sets the click listeners and shows the checkbox image matching the tracked checked
+         * state of this label.
          */
         public void setItem(String location, String type) {
             itemTv.setText(location);
+            boolean checked = checkedLocations.contains(location);
+            checkedCb.setVisibility(checked ? View.VISIBLE : View.GONE);
+            unCheckedCb.setVisibility(checked ? View.GONE : View.VISIBLE);
 
             // Swaps the two images to show the checked state before notifying the listener of the
             // addition.
             unCheckedCb.setOnClickListener((v->{
                 checkedCb.setVisibility(View.VISIBLE);
                 unCheckedCb.setVisibility(View.GONE);
+                checkedLocations.add(location);
                 listener.onProjectFeaturedAddItemClicked(location,type);
             }));
 
@@ -171,6 +177,7 @@ public class AddProjectFeaturesAdapter extends RecyclerView.Adapter<AddProjectFe
             checkedCb.setOnClickListener((v->{
                 unCheckedCb.setVisibility(View.VISIBLE);
                 checkedCb.setVisibility(View.GONE);
+                checkedLocations.remove(location);
                 listener.onProjectFeaturedRemoveItemClicked(location,type);
             }));
 
