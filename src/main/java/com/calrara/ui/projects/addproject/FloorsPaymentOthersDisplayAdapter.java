@@ -66,13 +66,13 @@ public class FloorsPaymentOthersDisplayAdapter extends RecyclerView.Adapter<Floo
         }
 
         /**
-         * split drops trailing empty strings, so an entry ending in "---" with no description
-         * yields one element and value[1] throws; the empty-description branch is reached only
-         * when more text follows, e.g. "a.png------x".
+         * split keeps trailing empty strings, so an entry ending in "---" with no description
+         * yields an empty second element and reaches the empty-description branch, as does an
+         * entry such as "a.png------x".
          */
         public void setData(String s,int position) {
             // file or image source, then "---", then the description
-            String[] value =s.split("---");
+            String[] value =s.split("---", -1);
             if(type.equals("brouches_pdfs")){
                 pdfTv.setVisibility(View.VISIBLE);
                 imageIv.setVisibility(View.GONE);
