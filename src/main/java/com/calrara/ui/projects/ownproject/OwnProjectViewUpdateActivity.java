@@ -1104,6 +1104,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
                     projectUpdateRatingRv.setAdapter(adapter);
                 }
                 else if(order == 10){
+                    projectLevelImages.clear();
                     projectLevelImagesRl.setVisibility(View.GONE);
                     stickyRl.setVisibility(View.VISIBLE);
                     Toasty.custom(this,"Project Level Images Added Successfully",R.drawable.ic_checked,R.color.colorPrimary,3,true,true).show();
@@ -1162,8 +1163,8 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permission, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permission, grantResults);
-        // Each permission request code reopens the picker it was asked for. A denial asks again
-        // with the same code, so the request repeats for as long as the user refuses.
+        // Each permission request code reopens the picker it was asked for. A denial shows a
+        // notice and does not ask again.
         if(requestCode==1){
             // Only the first result is checked, even though the helper asks for camera and file
             // permissions together.
@@ -1171,7 +1172,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
        selectProjectLevelImage();
             }
             else{
-                PermissionsUtils.requestCameraAndFilesPermissions(this,1);
+                Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         }
         if(requestCode==2){
@@ -1179,7 +1180,7 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
                 selectProjectOtherImage();
             }
             else{
-                PermissionsUtils.requestCameraAndFilesPermissions(this,2);
+                Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         }
         if(requestCode==3){
@@ -1187,15 +1188,15 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
                 selectBrochureFiles();
             }
             else{
-                PermissionsUtils.requestCameraAndFilesPermissions(this,3);
+                Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void selectProjectLevelImage() {
         // Project-level images are capped at 15 in total, so the picker allows only the slots
-        // still free. For example, 4 already chosen leaves 11. The list is never cleared after an
-        // upload, so the remaining slots only go down.
+        // still free. For example, 4 already chosen leaves 11. The list is cleared after a
+        // successful upload, which frees the slots again.
         FilePickerBuilder.getInstance().setMaxCount(15-projectLevelImages.size())
                 .setActivityTheme(R.style.LibAppTheme)
                 .pickPhoto(this, 1);
@@ -1224,8 +1225,9 @@ public class OwnProjectViewUpdateActivity extends AppCompatActivity implements V
             addOtherImageTv.setText("Image selected");
             addOtherImageTv.setTextColor(Color.GREEN);
             ArrayList<String> selectedImages = (ArrayList<String>) Objects.requireNonNull(data.getExtras()).get("SELECTED_PHOTOS");
-            // Images accumulate across picks, but the preview always shows the first one. The list
-            // is cleared only after a successful upload under code 11 or 12.
+            // Each pick replaces the earlier one, and the preview shows it. The list is also
+            // cleared after a successful upload under code 11 or 12.
+            otherLevelImages.clear();
             otherLevelImages.addAll(selectedImages);
             Glide.with(this).load(otherLevelImages.get(0)).into(addOtherImageIv);
         }
