@@ -66,6 +66,8 @@ public class AdapterProjectPropertyType extends RecyclerView.Adapter<AdapterProj
                 // Once the last item is visible there is nothing left to load, so the button is
                 // hidden.
                 if (load == size) holder.loadMoreTv.setVisibility(View.GONE);
+            } else {
+                holder.loadMoreTv.setVisibility(View.GONE);
             }
             // The listener is attached on every row, but only the row whose button is visible can
             // be tapped.
