@@ -260,11 +260,15 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
                 @Override
                 public void onReady(YouTubePlayer youTubePlayer) {
                     String videoId;
+                    Uri videoUri = Uri.parse(videoLink);
                     if (videoLink.contains("youtube.com")) {
-                        videoId = videoLink.split("=")[1];
+                        videoId = videoUri.getQueryParameter("v");
+                        if (videoId == null) {
+                            videoId = videoUri.getLastPathSegment();
+                        }
                         youTubePlayer.cueVideo(videoId, 0);
                     } else {
-                        videoId = videoLink.split("be/")[1];
+                        videoId = videoUri.getLastPathSegment();
                         youTubePlayer.cueVideo(videoId, 0);
                     }
 
@@ -598,6 +602,12 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
     }
 
     @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetailClick(String title) {
         switch (title) {
             case "OVERVIEW":
@@ -908,6 +918,8 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
                 obj = new JSONObject(success);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(success, type);
+                return;
             }
             User user = gson.fromJson(obj.toString(), User.class);
             Prefernces.setUserData(user, this);
@@ -1109,9 +1121,9 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
                 spinnerCityTv.setFocusable(true);
                 spinnerCityTv.requestFocus();
             } else if (passwordEt.getText().toString().equals(conformPasswordEt.getText().toString())) {
-                // The picker's default country code is put in front of the typed number with no
+                // The picker's selected country code is put in front of the typed number with no
                 // separator.
-                String userNumber = countryCodePicker.getDefaultCountryCode() + phoneEt.getText().toString();
+                String userNumber = countryCodePicker.getSelectedCountryCode() + phoneEt.getText().toString();
                 new ServicesFactory(this, 4).signUpAll1("", firstNameEt.getText().toString(), lastNameEt.getText().toString(), emailEt.getText().toString(),
                         userNumber, passwordEt.getText().toString(),
                         "", spinnerCity.get(), userDescription.getText().toString(), "", "",
@@ -1210,12 +1222,12 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
             } else {
                 String phone = "";
                 // A number typed with a leading "92" is sent as typed. Any other number gets the
-                // picker's default country code in front. For example, default code "44" and input
+                // picker's selected country code in front. For example, selected code "44" and input
                 // "7700900123" give "447700900123".
                 if (phoneEt.getText().toString().startsWith("92")) {
                     phone = phoneEt.getText().toString();
                 } else {
-                    phone = countryCodePickerUser.getDefaultCountryCode() + phoneEt.getText().toString();
+                    phone = countryCodePickerUser.getSelectedCountryCode() + phoneEt.getText().toString();
                 }
                 if (Utils.isValid(emailEt.getText().toString())) {
                     new ServicesFactory(this, 5).reserveProjectProperty("",
