@@ -150,6 +150,7 @@ public class DetailPropertyActivity extends AppCompatActivity implements View.On
     private ViewPager vpWalkthrough;
     private ArrayList<String> mSliderItems = new ArrayList<>();
     Timer swipeTimer = new Timer();
+    private Target twitterShareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -586,6 +587,12 @@ public class DetailPropertyActivity extends AppCompatActivity implements View.On
 
     public void onBackBtnPress(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -1043,12 +1050,13 @@ public class DetailPropertyActivity extends AppCompatActivity implements View.On
         String imageUrl = "https://www.homefinder.example/uploads/listing_images/" + listingModel.getThumbnail();
         String propUrl = "https://www.homefinder.example/property/" + listingModel.getCleanUrlSlug() + "_" + listingModel.getListingId();
 
-        Target target = new Target() {
+        twitterShareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                 // insertImage returns the new item's Uri as a string, or null when saving fails.
                 String bitmapPath = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(), bitmap, "SomeText", null);
+                if (bitmapPath == null) return;
                 Log.d("Path",bitmapPath);
                 Uri bitmapUri = Uri.parse(bitmapPath);
                 // Build the tweet composer
@@ -1069,6 +1077,6 @@ public class DetailPropertyActivity extends AppCompatActivity implements View.On
         };
 
         Picasso.get().load(imageUrl)
-                .into(target);
+                .into(twitterShareTarget);
     }
 }
