@@ -42,6 +42,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        YouTubePlayerView youTubePlayerView = ((View) object).findViewById(R.id.youtube_player_view);
+        if (youTubePlayerView != null && youTubePlayerView.getVisibility() == View.VISIBLE) {
+            youTubePlayerView.release();
+        }
         container.removeView((View) object);
     }
 
@@ -82,10 +86,11 @@ public class ViewPagerAdapter extends PagerAdapter {
                                 youTubePlayer.loadVideo(ID[1], 0);
                             } else {
                                 // Other links are split on "be/", so "youtu.be/abc" gives "abc". A
-                                // link without "be/" throws inside the player callback, outside
-                                // the try block.
+                                // link without "be/" loads nothing.
                                 String[] ID = videoId.split("be/");
-                                youTubePlayer.loadVideo(ID[1], 0);
+                                if (ID.length > 1) {
+                                    youTubePlayer.loadVideo(ID[1], 0);
+                                }
                             }
                         }
                     }
