@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -291,6 +292,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             spinnerCity.setError("Required");
             spinnerCity.setFocusable(true);
             spinnerCity.requestFocus();
+        } else if (joinAs == null) {
+            spinnerJoinAs.setError("Required");
+            spinnerJoinAs.setFocusable(true);
+            spinnerJoinAs.requestFocus();
         } else {
             return true;
         }
@@ -325,7 +330,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         // The country code is prefixed without a separator, so code "92" and phone
                         // "3001234567" give "923001234567"; the 10-digit limit in areInputsOk
                         // applies to the part typed by the user only.
-                        String phoneNumberWithCode = userCountryPicker.getDefaultCountryCode() + userPhoneEt.getText().toString();
+                        String phoneNumberWithCode = userCountryPicker.getSelectedCountryCode() + userPhoneEt.getText().toString();
                         Animation rotateAnimation = AnimationUtils.loadAnimation(SignUpActivity.this, R.anim.rotate_image);
                         dialogImg.startAnimation(rotateAnimation);
                         dialog.setVisibility(View.VISIBLE);
@@ -337,7 +342,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     "", "", "", "", joinAs.toLowerCase(), "direct", "0", "", "", "", "", accountType, "");
                         } else {
                             if (agentInputCheck()) {
-                                String companyAgentPhoneWithCode = agentCountryPicker.getDefaultCountryCode() + agencyPhoneEt.getText().toString();
+                                String companyAgentPhoneWithCode = agentCountryPicker.getSelectedCountryCode() + agencyPhoneEt.getText().toString();
                                 StringBuilder builder = new StringBuilder();
                                 // Each area is followed by a comma, so two picks such as "A" and
                                 // "B" produce "A,B," with a trailing comma; an empty selection
@@ -372,6 +377,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                         agentDealInAreas, agencyNameStr, companyAgentPhoneWithCode, agencyDesciptionEt.getText().toString(), agencyEmailEt.getText().toString(), agencyAddressEt.getText().toString(), companyLogo,
                                         joinAs.toLowerCase(), "direct", "0", agentPortfolio, "", companyLogoUrl, portfolioUrl, accountType, "");
 
+                            } else {
+                                dialog.setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -422,15 +429,17 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 callCompanyLogo();
             } else {
-                // A denial asks again right away with the same code, so the dialog keeps returning
-                // until the permission is granted.
-                PermissionsUtils.requestCameraAndFilesPermissions(this, 2);
+                // A denial asks again right away with the same code, unless the system will no
+                // longer show the dialog for this permission.
+                if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
+                    PermissionsUtils.requestCameraAndFilesPermissions(this, 2);
             }
         } else if (requestCode == 3) {
             if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 callDeveloperProfile();
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions(this, 3);
+                if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
+                    PermissionsUtils.requestCameraAndFilesPermissions(this, 3);
             }
         }
     }

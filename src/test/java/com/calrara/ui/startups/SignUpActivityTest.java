@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -90,6 +91,12 @@ public class SignUpActivityTest {
         fill(s, "Agent", "agent@example.com");
         type(s, R.id.agencyNameEt, "Khan Estates");
         type(s, R.id.agencyAddressEt, "12 Main Boulevard");
+        type(s, R.id.agencyPhoneEt, "501234567");
+        // both phones go out with the country picked beside them
+        s.findViewById(R.id.userCountryPicker).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        s.findViewById(R.id.agentCountryPicker).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Steps.pick(s.findViewById(R.id.spinnerCityAgency), "Lahore");
         Calls.await(() -> s.areas.contains("Johar Town"));
         // the city's first area can be picked: the placeholder line stands above it
@@ -101,6 +108,8 @@ public class SignUpActivityTest {
 
         Map<String, Object> user = signUp(s, "agent@example.com");
         assertEquals("agent", user.get("Role"));
+        assertEquals("9713001234567", user.get("Phone"));
+        assertEquals("966501234567", user.get("agency_phone"));
         assertEquals("Islamabad", user.get("city"));
         assertEquals("Lahore", user.get("agents_deal_cities"));
         assertEquals("Gulberg,Johar Town,", user.get("agents_deal_areas"));
@@ -131,7 +140,6 @@ public class SignUpActivityTest {
     @Test
     public void eachFieldIsCheckedInTurn() {
         SignUpActivity s = open();
-        Steps.pick(s.findViewById(R.id.spinnerJoinAs), "Agent");
         int[] fields = {R.id.firstNameEt, R.id.lastNameEt, R.id.emailEt, R.id.phoneEt, R.id.passwordEt, R.id.conformPasswordEt};
         String[] values = {"Sara", "Khan", "sara@example.com", "3001234567", "secret", "other"};
         for (int i = 0; i < fields.length; i++) {
@@ -146,6 +154,9 @@ public class SignUpActivityTest {
         s.findViewById(R.id.signUpBtn).performClick();
         assertEquals("Required", ((TextView) s.findViewById(R.id.spinnerCity)).getError());
         Steps.pick(s.findViewById(R.id.spinnerCity), "Karachi");
+        s.findViewById(R.id.signUpBtn).performClick();
+        assertEquals("Required", ((TextView) s.findViewById(R.id.spinnerJoinAs)).getError());
+        Steps.pick(s.findViewById(R.id.spinnerJoinAs), "Agent");
         s.findViewById(R.id.signUpBtn).performClick();
         assertEquals("Password doesn't matched", ((EditText) s.findViewById(R.id.conformPasswordEt)).getError());
         type(s, R.id.conformPasswordEt, "secret");
