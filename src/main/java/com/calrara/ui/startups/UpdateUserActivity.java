@@ -496,8 +496,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A denied permission is simply asked for again with the same code, so the prompt repeats
-        // until granted or the system stops showing it.
+        // A denied permission only shows a message; it is not asked for again.
         if (requestCode == 1) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -505,7 +504,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 callUserLogo();
 
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions((this), 1);
+                Toast.makeText(this, "Permission is required to pick a file", Toast.LENGTH_SHORT).show();
             }
         }
         else if(requestCode == 2){
@@ -513,7 +512,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 callCompanyLogo();
 
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions((this), 2);
+                Toast.makeText(this, "Permission is required to pick a file", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -522,7 +521,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
                 callDeveloperProfile();
 
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions((this), 3);
+                Toast.makeText(this, "Permission is required to pick a file", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -594,7 +593,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
         switch (v.getId()){
             case R.id.updateBtn:
                 if (areInputsOk()) {
-                String phone=userCountryPicker.getDefaultCountryCode()+userPhoneEt.getText().toString();
+                String phone=userCountryPicker.getSelectedCountryCode()+userPhoneEt.getText().toString();
                 // profileUrl is initialised to "" and never set to null, so this branch always
                 // runs and the toast is never shown.
                 if(profileUrl!=null) {
@@ -638,7 +637,7 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
         dialog.setVisibility(View.VISIBLE);
         if(joinAs.toLowerCase().equals("agent") || joinAs.toLowerCase().equals("developer")){
             if (agentInputCheck()) {
-                String agentphone = agentCountryPicker.getDefaultCountryCode() + agencyPhoneEt.getText().toString();
+                String agentphone = agentCountryPicker.getSelectedCountryCode() + agencyPhoneEt.getText().toString();
                 StringBuilder str1 = new StringBuilder();
 
                 // Each area gets a trailing comma, for example ["A","B"] is sent as "A,B,".
@@ -710,13 +709,13 @@ public class UpdateUserActivity extends AppCompatActivity implements View.OnClic
             Gson gson = new Gson();
             JSONObject object = null;
             try {
-                // A body that is not JSON only logs here, and the next line then throws on the
-                // null object.
+                // A body that is not JSON logs here, shows the failure dialog and stops.
                 object = new JSONObject(response);
 
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                SuccessErrorDialog.errorDialog(this, "Error", "Oppsss, Profile Updation Failed...!", "updateuseractivity");
+                return;
             }
             user1 = gson.fromJson(object.toString(), User.class);
             if(developerPortfolio!=null) {
