@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -452,7 +453,8 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
                     String[] areas = userAreas.split("[,]", 0);
                     ArrayList<String> areaList = new ArrayList<>(Arrays.asList(areas));
                     agentAreasRv.setVisibility(View.VISIBLE);
-                    adapter.setData(areaList);
+                    selectedAreas.addAll(areaList);
+                    adapter.setData(selectedAreas);
                 }
                 agentAreasRv.setLayoutManager(new LinearLayoutManager(CompleteProfileActivity.this, RecyclerView.HORIZONTAL, true));
                 agentAreasRv.setAdapter(adapter);
@@ -547,26 +549,26 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
 
         if (requestCode == 1) {
 
-            // A denied permission is asked for again straight away, with the same request code.
+            // A denied permission only shows a message; it is not asked for again.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callUserLogo();
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions(this, 1);
+                Toast.makeText(this, "Permission is required to pick a file", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callCompanyLogo();
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions(this, 2);
+                Toast.makeText(this, "Permission is required to pick a file", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 3) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callDeveloperProfile();
             } else {
-                PermissionsUtils.requestCameraAndFilesPermissions(this, 3);
+                Toast.makeText(this, "Permission is required to pick a file", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -630,9 +632,9 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.completeBtn) {
             if (areInputsOk()) {
-                // The picker's default country code is put in front of the typed digits.
+                // The picker's selected country code is put in front of the typed digits.
                 // areInputsOk has already capped those digits at 10.
-                String userPhone = userCountryPicker.getDefaultCountryCode() + userPhoneEt.getText().toString();
+                String userPhone = userCountryPicker.getSelectedCountryCode() + userPhoneEt.getText().toString();
 
                 proceedUpdate(userPhone);
             }
@@ -647,7 +649,7 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
 
         if (joinAs.toLowerCase().equals("agent") || joinAs.toLowerCase().equals("developer")) {
             if (agentInputCheck()) {
-                String agencyPhone = agentCountryPicker.getDefaultCountryCode() + agencyPhoneEt.getText().toString();
+                String agencyPhone = agentCountryPicker.getSelectedCountryCode() + agencyPhoneEt.getText().toString();
                 String userAreas = "";
                 String dealInCities = userCity;
                 // Every area is followed by a comma, so a trailing one remains. For example,
@@ -720,8 +722,10 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
                 jsonObject = new JSONObject(resp);
             } catch (JSONException e) {
                 e.printStackTrace();
+                SuccessErrorDialog.errorDialog(this, "Error", "Oppsss, Profile Completion Failed...!", "completeuseractivity");
+                return;
             }
-            // If the response is not valid JSON, jsonObject stays null and this call throws.
+            // The response was parsed above, so jsonObject is set here.
             user1 = gson.fromJson(jsonObject.toString(), User.class);
 
             if (developerPortfolio != null) {

@@ -4,6 +4,7 @@ import static com.calrara.backend.Steps.error;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public class CompleteProfileActivityTest {
     }
 
     @Test
-    public void aGoogleAccountCompletesItsProfileAsAnAgentAndGoesHome() throws Exception {
+    public void aGoogleAccountCompletesItsProfileAsAnAgentGoesHomeAndKeepsItsAreasOnUpdates() throws Exception {
         CompleteProfileActivity c = open();
         assertEquals("Omar", ((EditText) c.findViewById(R.id.firstNameEt)).getText().toString());
         assertEquals("omar@example.com", ((EditText) c.findViewById(R.id.emailEt)).getText().toString());
@@ -63,6 +64,7 @@ public class CompleteProfileActivityTest {
         ((EditText) c.findViewById(R.id.agencyNameEt)).setText("Khan Estates");
         ((EditText) c.findViewById(R.id.userDescriptionEt)).setText("Homes in Lahore since 2010");
         ((EditText) c.findViewById(R.id.agencyAddressEt)).setText("5 Mall Road");
+        ((EditText) c.findViewById(R.id.agencyEmailEt)).setText("info@khan.example");
         c.findViewById(R.id.completeBtn).performClick();
 
         assertEquals("Profile Completed", Steps.resultDialog(true));
@@ -78,6 +80,17 @@ public class CompleteProfileActivityTest {
         assertEquals("5 Mall Road", user.get("address_1"));
         assertEquals("agent", Prefernces.getUserType(c));
         assertEquals("agent", Prefernces.getUserData(c).getRole());
+
+        // updated again from the dashboard, the stored areas stay and one more joins them
+        CompleteProfileActivity again = Robolectric.buildActivity(CompleteProfileActivity.class,
+                new Intent(c, CompleteProfileActivity.class).putExtra("from", "dashboard")).setup().get();
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.agentAreasRv)).getAdapter().getItemCount());
+        ((EditText) again.findViewById(R.id.phoneEt)).setText("3001234567");
+        pickCity(again, R.id.spinnerCity1, "Lahore");
+        Steps.pick(again.findViewById(R.id.spinnerArea), "Johar Town");
+        again.findViewById(R.id.completeBtn).performClick();
+        assertEquals("Profile Completed", Steps.resultDialog(true));
+        assertEquals("Gulberg,Johar Town,", backend.first("users", Backend.eq("Email", "omar@example.com")).get("agents_deal_areas"));
     }
 
     @Test
