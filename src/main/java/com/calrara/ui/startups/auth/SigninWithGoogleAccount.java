@@ -59,6 +59,7 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
     User user;
     ImageView dialogImg;
     private CardView dialog;
+    private boolean signUpStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,11 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             Log.w("MyTag", "signInResult:failed code=" + e.getStatusCode());
+            if (!signUpStarted) {
+                dialog.setVisibility(View.GONE);
+                Toast.makeText(this, "Sign in failed", Toast.LENGTH_SHORT).show();
+                finish();
+            }
         }
     }
 
@@ -112,6 +118,10 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
             account = GoogleSignIn.getLastSignedInAccount(this);
         }
         if(account!=null) {
+            if (signUpStarted) {
+                return;
+            }
+            signUpStarted = true;
             firstname = account.getGivenName();
             lastname = account.getFamilyName();
             email = account.getEmail();
@@ -219,6 +229,8 @@ public class SigninWithGoogleAccount extends AppCompatActivity implements Result
                 Toast.makeText(context, "Image still loading...", Toast.LENGTH_SHORT).show();
 
                 pDialog.dismiss();
+                serverImage = "";
+                ApICalling();
             } else {
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
