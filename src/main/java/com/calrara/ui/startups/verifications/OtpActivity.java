@@ -45,6 +45,13 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         reverseTimer(120,otpClockTimer);
     }
 
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         findViewById(R.id.goNextBtn).setOnClickListener(this);
         dialog =findViewById(R.id.dialoga);
@@ -127,7 +134,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
             public void onFinish() {
                 Toasty.error(OtpActivity.this,"No code is entered, try again").show();
                 startActivity(new Intent(OtpActivity.this,ForgetPasswordActivity.class).putExtra("from", intent.getStringExtra("from")));
-
+                finish();
             }
         }.start();
     }

@@ -112,6 +112,7 @@ public class PasswordRetrievalTest {
         assertEquals("Required", error(otp, R.id.otpEt));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
         assertEquals("No code is entered, try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(otp.isFinishing());
         OtpActivity retry = askForCode(follow(otp, ForgetPasswordActivity.class));
         type(retry, R.id.otpEt, code());
         retry.findViewById(R.id.goNextBtn).performClick();
