@@ -35,8 +35,9 @@ class AdvanceSearchServicesFactory(private val resultCallback: Result, private v
                 resultCallback.onFailure(e.message ?: "Something went wrong", requestCode)
             }
         } else {
-            // This parse is outside the try block, so an error body that is not JSON, or a missing
-            // key, throws here instead of calling onFailure.
+            try {
+            // An error body that is not JSON, or a missing key, throws here and reaches onFailure
+            // with the exception message.
             val myResponse = JSONObject(response.errorBody()!!.string())
             // When "status" is true in an error body, nothing is reported.
             if (!myResponse.getBoolean("status")) {
@@ -65,6 +66,10 @@ class AdvanceSearchServicesFactory(private val resultCallback: Result, private v
                         resultCallback.onFailure(myResponse.get("message").toString(), requestCode)
                     }
                 }
+            }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                resultCallback.onFailure(e.message ?: "Something went wrong", requestCode)
             }
         }
     }
