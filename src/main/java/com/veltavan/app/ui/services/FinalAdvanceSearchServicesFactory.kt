@@ -34,8 +34,9 @@ class FinalAdvanceSearchServicesFactory(private val resultCallback: Result, priv
                 resultCallback.onFailure(e.message ?: "Something went wrong", requestCode)
             }
         } else {
-            // This parse is not inside the try, so a non-JSON error body or a missing key throws
-            // instead of calling onFailure.
+            try {
+            // A non-JSON error body or a missing key throws and is passed on through
+            // onFailure with its message.
             val myResponse = JSONObject(response.errorBody()!!.string())
             // An error body with "status" true reports nothing.
             if (!myResponse.getBoolean("status")) {
@@ -64,6 +65,10 @@ class FinalAdvanceSearchServicesFactory(private val resultCallback: Result, priv
                         resultCallback.onFailure(myResponse.get("message").toString(), requestCode)
                     }
                 }
+            }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                resultCallback.onFailure(e.message ?: "Something went wrong", requestCode)
             }
         }
     }
