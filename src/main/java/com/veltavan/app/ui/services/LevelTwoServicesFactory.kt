@@ -30,11 +30,16 @@ class LevelTwoServicesFactory(private val resultCallback: Result, private val re
                 resultCallback.onFailure(e.message ?: "Something went wrong", requestCode)
             }
         } else {
-            // Not guarded by try, so a non-JSON error body throws instead of calling onFailure.
+            // Guarded by try, so a non-JSON error body is reported through onFailure.
+            try {
             val myResponse = JSONObject(response.errorBody()!!.string())
             // When "status" is true in an error body, nothing is reported.
             if (!myResponse.getBoolean("status")) {
                     resultCallback.onFailure(myResponse.get("message").toString(), requestCode)
+            }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                resultCallback.onFailure(e.message ?: "Something went wrong", requestCode)
             }
         }
     }
