@@ -60,14 +60,19 @@ class ListingsServicesFactory(private val resultCallback:Result,private val requ
         }
         else{
 
-            // This branch has no try/catch. A missing error body, non-JSON error text or a missing
-            // "status" key throws out of onResponse.
-            val errorBody: ResponseBody = response.errorBody()!!
-            val jsonObject=  JSONObject(errorBody.string())
-            // Only an error body with status false reaches onFailure. If status is true, no
-            // callback fires.
-            if (!jsonObject.getBoolean("status")){
-                resultCallback.onFailure(jsonObject.get("message").toString(),requestCode)
+            // A missing error body, non-JSON error text or a missing "status" key is caught below
+            // and reported as a failure.
+            try {
+                val errorBody: ResponseBody = response.errorBody()!!
+                val jsonObject=  JSONObject(errorBody.string())
+                // Only an error body with status false reaches onFailure. If status is true, no
+                // callback fires.
+                if (!jsonObject.getBoolean("status")){
+                    resultCallback.onFailure(jsonObject.get("message").toString(),requestCode)
+                }
+            }catch (ex:Exception){
+                ex.printStackTrace()
+                resultCallback.onFailure(ex.message?:"Something went wrong",requestCode)
             }
 
         }
