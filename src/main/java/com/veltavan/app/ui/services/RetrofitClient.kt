@@ -35,9 +35,9 @@ class RetrofitClient {
                 client.writeTimeout(30, TimeUnit.SECONDS)
                 client.connectTimeout(30, TimeUnit.SECONDS)
                 val logging = HttpLoggingInterceptor()
-                // BODY level logs full request and response bodies, including user ids and message
-                // contents, for every call.
-                logging.level = HttpLoggingInterceptor.Level.BODY
+                // NONE level keeps request and response contents, including user ids and message
+                // contents, out of the device log for every call.
+                logging.level = HttpLoggingInterceptor.Level.NONE
                 client.addInterceptor(logging)
 
 
