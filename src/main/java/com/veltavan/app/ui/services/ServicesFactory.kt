@@ -45,11 +45,11 @@ class ServicesFactory(private val resultCallback: Result, private val requestCod
                 resultCallback.onFailure(e.message ?: "Something went wrong",requestCode)
             }
         } else {
-            // A non-2xx reply is expected to carry the same JSON envelope in its error body. The
-            // error body is read and parsed before the try block below.
-            val body = response.errorBody()!!.string()
-            val object1 = JSONObject(body)
+            // A non-2xx reply is expected to carry the same JSON envelope in its error body. A
+            // body that is not JSON is reported through onFailure like any other error.
             try {
+                val body = response.errorBody()!!.string()
+                val object1 = JSONObject(body)
                 // Only an explicit false "status" produces a callback on this branch.
                 if (!object1.getBoolean("status")){
                     // This exact server message gets special handling. Its "data" is appended
