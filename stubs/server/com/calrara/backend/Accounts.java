@@ -198,8 +198,9 @@ final class Accounts {
     }
 
     /**
-     * A new one-time code for the user of that e-mail, in place of any earlier one: data is the
-     * code, data1 the phone it is sent to (the e-mail where the user gave no phone).
+     * A new one-time code for the user of that e-mail, in place of any earlier one: data is left
+     * empty, as the code stays here, and data1 is the phone it is sent to (the e-mail where the
+     * user gave no phone).
      */
     private static Backend.Reply sendCode(Backend b, String email) {
         Map<String, Object> user = b.first(USERS, eq("Email", email));
@@ -214,7 +215,7 @@ final class Accounts {
         otp.put("created_at", Listings.now());
         b.table(OTPS).add(otp);
         String phone = String.valueOf(user.get("Phone")).trim();
-        return ok(otp.get("otp"), phone.isEmpty() || phone.equals("null") ? email : phone);
+        return ok("", phone.isEmpty() || phone.equals("null") ? email : phone);
     }
 
     /** The code sent to that e-mail, if it is the one given. */

@@ -79,11 +79,11 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
     @Override
     public void onSuccess(String response, int code) {
         dialog.setVisibility(View.GONE);
+        // The code goes to the phone alone, and the server checks the code that is typed.
         String[] splitResp= response.split("---");
         Toasty.custom(this,"OTPSentTo: " + maskPhoneNumber(splitResp[1]),R.drawable.ic_checked,R.color.colorPrimary,20,true,true).show();
         Intent intent = new Intent(this,OtpActivity.class);
         intent.putExtra("email",loginEt.getText().toString());
-        intent.putExtra("otp",splitResp[0].trim());
         intent.putExtra("from",launchIntent.getStringExtra("from"));
         startActivity(intent);
         finish();

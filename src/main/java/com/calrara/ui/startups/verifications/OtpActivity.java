@@ -65,12 +65,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.goNextBtn){
             if(!otpEt.getText().toString().isEmpty()) {
-                if(otpEt.getText().toString().equals(intent.getStringExtra("otp"))){
-                    sendOTPToProceed();
-                } else {
-                    otpEt.setError("Code doesn't matched enter again");
-                    otpEt.requestFocus();
-                }
+                sendOTPToProceed();
             } else {
                 otpEt.setError("Required");
                 otpEt.requestFocus();

@@ -73,14 +73,17 @@ public class PasswordRetrievalTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotEquals(first, timer.getText().toString());
 
+        // the app holds no code: the server checks the one typed, and a wrong one asks anew
         type(otp, R.id.otpEt, code().equals("123456") ? "654321" : "123456");
         otp.findViewById(R.id.goNextBtn).performClick();
-        assertEquals("Code doesn't matched enter again", error(otp, R.id.otpEt));
-        type(otp, R.id.otpEt, code());
-        otp.findViewById(R.id.goNextBtn).performClick();
         Calls.await(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        assertEquals("Invalid pin entered", ShadowToast.getTextOfLatestToast());
+        OtpActivity again = askForCode(follow(otp, ForgetPasswordActivity.class));
+        type(again, R.id.otpEt, code());
+        again.findViewById(R.id.goNextBtn).performClick();
+        Calls.await(() -> shadowOf(again).peekNextStartedActivity() != null);
 
-        EnterNewPasswordActivity enter = follow(otp, EnterNewPasswordActivity.class);
+        EnterNewPasswordActivity enter = follow(again, EnterNewPasswordActivity.class);
         type(enter, R.id.newPasswordEt, "fresh1");
         type(enter, R.id.newPasswordAgainEt, "fresh1");
         enter.findViewById(R.id.goNextBtn).performClick();
