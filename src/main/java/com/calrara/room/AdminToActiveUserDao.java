@@ -27,11 +27,11 @@ public interface AdminToActiveUserDao {
     @Query("DELETE FROM AdminToActiveUserModel")
     void deleteAllAdminNotification();
     /**
-     * Deletes every row with that exact title, not just one; a null title matches none, since =
-     * NULL is never true.
+     * Deletes the row with that notification id; a null id matches none, since = NULL is never
+     * true.
      */
-    @Query("DELETE FROM AdminToActiveUserModel where notiTitle = :title")
-    void deleteSomeList(String title);
+    @Query("DELETE FROM AdminToActiveUserModel where notifId = :notifId")
+    void deleteSomeList(String notifId);
 
     /**
      * Always returns a number; an empty table gives 0.

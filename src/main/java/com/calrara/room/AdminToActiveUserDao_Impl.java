@@ -164,7 +164,7 @@ public final class AdminToActiveUserDao_Impl implements AdminToActiveUserDao {
     this.__preparedStmtOfDeleteSomeList = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM AdminToActiveUserModel where notiTitle = ?";
+        final String _query = "DELETE FROM AdminToActiveUserModel where notifId = ?";
         return _query;
       }
     };
@@ -203,16 +203,16 @@ public final class AdminToActiveUserDao_Impl implements AdminToActiveUserDao {
   }
 
   @Override
-  public void deleteSomeList(String title) {
+  public void deleteSomeList(String notifId) {
     __db.assertNotSuspendingTransaction();
     // The parameter is bound to the acquired shared statement before the transaction starts.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSomeList.acquire();
     int _argIndex = 1;
-    // A null title binds SQL NULL, which deletes nothing because the comparison is never true.
-    if (title == null) {
+    // A null id binds SQL NULL, which deletes nothing because the comparison is never true.
+    if (notifId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, title);
+      _stmt.bindString(_argIndex, notifId);
     }
     __db.beginTransaction();
     try {

@@ -179,7 +179,8 @@ public class NotificationActivityTest {
 
     @Test
     public void aDeletedNoticeGoesHereOnTheServerAndForGoodButOneTheServerLacksStays() throws Exception {
-        Portal.listing(backend, owner, "sale", "residential", "house", "Lahore", "8000000");
+        // two notices under the same title: only the one deleted goes
+        Portal.listing(backend, owner, "sale", "residential", "flat", "Lahore", "8000000");
         Portal.listing(backend, owner, "rent", "residential", "flat", "Lahore", "50000");
         NotificationActivity screen = alerts(Portal.homeAfterLogin("omar@example.com"));
         tab(screen, "Admin");
@@ -187,8 +188,7 @@ public class NotificationActivityTest {
 
         Portal.row(notices, 0).findViewById(R.id.deleteIv).performClick();
         Calls.await(() -> notices.getAdapter().getItemCount() == 1);
-        assertEquals("YES", backend.first("admin_notices", Backend.eq("noti_title",
-                "Your listing \"flat in Lahore\" is pending approval.")).get("delete_status"));
+        assertEquals(1, backend.all("admin_notices", Backend.eq("delete_status", "YES")).size());
         assertEquals(1, db.adminToActiveUserDao().getCount());
         tab(screen, "Listings");
         tab(screen, "Admin");

@@ -288,13 +288,13 @@ public class AdminNotification extends Fragment implements View.OnClickListener,
         } else if (flag == 2) {
 
             // Matches by notification id, and may match more than one row. Each match is deleted
-            // in Room (the DAO deletes by title) and removed from the adapter.
+            // in Room by its id and removed from the adapter.
             for (int y = 0; y < activeUserNotifModels.size(); y++) {
                 if (activeUserNotifModels.get(y).getNotifId().equalsIgnoreCase(seen_type)) {
 
                     RoomDatabase.getInstance(getContext())
                             .adminToActiveUserDao()
-                            .deleteSomeList(activeUserNotifModels.get(y).getNotiTitle());
+                            .deleteSomeList(activeUserNotifModels.get(y).getNotifId());
 
                     historyAdapter.remove(activeUserNotifModels.get(y));
                 }
