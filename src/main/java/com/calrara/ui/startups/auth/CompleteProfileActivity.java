@@ -485,6 +485,11 @@ public class CompleteProfileActivity extends AppCompatActivity implements View.O
             userPhoneEt.setFocusable(true);
             userPhoneEt.requestFocus();
             return false;
+        } else if (joinAs == null) {
+            spinnerJoinAs.setError("Required");
+            spinnerJoinAs.setFocusable(true);
+            spinnerJoinAs.requestFocus();
+            return false;
         }
         return true;
     }
