@@ -1108,6 +1108,10 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
                 phoneEt.setError("Phone number is not accurate");
                 phoneEt.setFocusable(true);
                 phoneEt.requestFocus();
+            } else if (TextUtils.isEmpty(passwordEt.getText())) {
+                passwordEt.setError("Required");
+                passwordEt.setFocusable(true);
+                passwordEt.requestFocus();
             } else if (!passwordEt.getText().toString().isEmpty() && TextUtils.isEmpty(conformPasswordEt.getText())) {
                 conformPasswordEt.setError("Required");
                 conformPasswordEt.setFocusable(true);

@@ -1,5 +1,6 @@
 package com.calrara.ui.projects.searchproject.othersprojectsview;
 
+import static com.calrara.backend.Steps.error;
 import static com.calrara.backend.Steps.pick;
 import static com.calrara.backend.Steps.text;
 import static com.calrara.backend.Steps.type;
@@ -150,10 +151,12 @@ public class ProjectViewScreenActivityTest {
         type(form, R.id.lastNameEt, "Iqbal");
         type(form, R.id.emailEt, "sana@example.com");
         type(form, R.id.phoneEt, "3004445556");
-        type(form, R.id.passwordEt, "secret");
-        type(form, R.id.conformPasswordEt, "secret");
         pick(signIn.findViewById(R.id.spinnerJoinAs), "Buyer");
         pick(signIn.findViewById(R.id.spinnerCity), "Lahore");
+        clickIn(signIn, R.id.signupBtn);
+        assertEquals("Required", error(form, R.id.passwordEt));
+        type(form, R.id.passwordEt, "secret");
+        type(form, R.id.conformPasswordEt, "secret");
         clickIn(signIn, R.id.signupBtn);
         Calls.await(() -> dialog() != signIn && dialog().findViewById(R.id.reserveTv) != null);
         Map<String, Object> user = backend.first("users", Backend.eq("Email", "sana@example.com"));
