@@ -100,6 +100,8 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 public class DashboardActivity extends AppCompatActivity implements UpdatePropertyClicked, DashboardItemClicked, Result, PackageRankItemClicked, ProjectItemClicked {
     private User user;
     String areacity = "";
+    // A Nearby entry tapped before any location was known; the location listener repeats it.
+    private String nearbyTapped;
     public DashboardAdapter dashboardAdapter;
     public TextView agentAddressTv, agentName, messageCount, agentTotalTv, agentRefreshTv, agentPremiumTv;
     private TextView agentPropertyStatsTv, agentAccountStatsTv;
@@ -424,8 +426,8 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
         // the later checks look for "\n" between words.
         if (value.contains("Homes")) {
             // The location lookup is asynchronous; areacity is filled in the success listener. The
-            // check just below therefore reads the value from an earlier fix, and the first tap
-            // with no earlier fix just returns to the dashboard.
+            // check just below therefore reads the value from an earlier fix; a tap with no
+            // earlier fix waits, and the listener repeats it once the fix is known.
             this.fetchCurrentLocation();
             if (!areacity.equals("")) {
                 // areacity has the form "<subLocality> <locality>", so the word after its last
@@ -433,6 +435,7 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
                 startActivity(PropertySearchResultActivity.newListingsSearchResultActivity(this, "all",
                         areacity.substring(areacity.lastIndexOf(" ") + 1), areacity.substring(0, areacity.lastIndexOf(" ")), "residential", "all", "non"));
             } else {
+                nearbyTapped = value;
                 mainBg.setVisibility(View.VISIBLE);
                 fragmentContainer.setVisibility(View.GONE);
             }
@@ -442,6 +445,7 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
                 startActivity(PropertySearchResultActivity.newListingsSearchResultActivity(this, "Rent",
                         areacity.substring(areacity.lastIndexOf(" ") + 1), areacity.substring(0, areacity.lastIndexOf(" ")), "all", "all", "non"));
             } else {
+                nearbyTapped = value;
                 mainBg.setVisibility(View.VISIBLE);
                 fragmentContainer.setVisibility(View.GONE);
             }
@@ -559,6 +563,11 @@ public class DashboardActivity extends AppCompatActivity implements UpdateProper
                                 // Sub-locality first, then locality, separated by one space;
                                 // callers split on that space.
                                 areacity = addresses.get(0).getSubLocality() + " " + addresses.get(0).getLocality();
+                                if (nearbyTapped != null) {
+                                    String tapped = nearbyTapped;
+                                    nearbyTapped = null;
+                                    onDashboardItemClicked(tapped);
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
 

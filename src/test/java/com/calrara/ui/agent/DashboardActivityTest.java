@@ -335,9 +335,7 @@ public class DashboardActivityTest {
         address.setLocality("Islamabad");
         ShadowHostGeocoder.name(33.65, 73.15, address);
 
-        // the first tap asks for the fix; with it known, the entries search around it
-        menu(dashboard, "Nearby\nHomes");
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        // the first tap waits for the fix and then searches around it, as the next entries do
         menu(dashboard, "Nearby\nHomes");
         Intent homes = next(dashboard, PropertySearchResultActivity.class);
         assertEquals("all|Islamabad|Bahria Town|residential|all|non", extras(homes));
