@@ -830,8 +830,9 @@ public class DetailPropertyActivity extends AppCompatActivity implements View.On
             // The first agent in the list is taken as this listing's owner; an empty list throws
             // here.
             otherAgent = otherAgents.get(0);
-            // The other-listings block needs more than one post by this user (count after "---").
-            if (Integer.parseInt(strings[1]) > 1 && (!otherAgent.getRole().equalsIgnoreCase("owner") || !otherAgent.getRole().equalsIgnoreCase("seller"))) {
+            // The other-listings block needs more than one post by this user (count after "---"),
+            // who is not an owner or seller.
+            if (Integer.parseInt(strings[1]) > 1 && (!otherAgent.getRole().equalsIgnoreCase("owner") && !otherAgent.getRole().equalsIgnoreCase("seller"))) {
                 otherListingsRl.setVisibility(View.VISIBLE);
                 userNameTv.setText(listingModel.getUser().getFName() + " " + listingModel.getUser().getLName());
                 Glide.with(this).load("https://www.homefinder.example/uploads/user_images/" + listingModel.getUser().getLogoPic().trim()).placeholder(R.drawable.ic_personbg).into(userIv);

@@ -1,6 +1,7 @@
 package com.calrara.ui.propertydetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -163,7 +164,11 @@ public class DetailPropertyActivityTest {
 
     @Test
     public void aGuestSendsHisMessageThroughTheVisitorForm() {
+        // an owner's other listings get no block of their own
+        backend.first("users", Backend.eq("user_id", holder.getUserId())).put("Role", "owner");
+        PropertyData.listing(backend, holder.getUserId(), "address", "F-10, Islamabad");
         open();
+        assertFalse(page.findViewById(R.id.otherListingsRl).isShown());
         assertTrue(!page.findViewById(R.id.unfavsCard).isShown() && !page.findViewById(R.id.favsCard).isShown());
         tap("Message");
         Dialog form = ShadowDialog.getLatestDialog();
