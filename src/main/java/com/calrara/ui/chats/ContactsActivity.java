@@ -73,8 +73,8 @@ public class ContactsActivity extends AppCompatActivity implements Result, Conta
     ArrayList<CountsModel> countsModels = new ArrayList<>();
 
     /**
-     * Request code for the dial permission request; no onRequestPermissionsResult is shown, so the
-     * call is not retried after a grant.
+     * Request code for the dial permission request; no onRequestPermissionsResult is shown, as the
+     * dial does not wait for the answer.
      */
     int CALL = 111;
     String[] PERMISSIONS = {
@@ -311,16 +311,15 @@ public class ContactsActivity extends AppCompatActivity implements Result, Conta
 
     @Override
     public void onPhoneClick(String mobile) {
-        // Both contacts and call permissions are needed; with either missing only the request is
-        // made and no dialer opens on this tap.
+        // Contacts and call permissions are asked for while either is missing; the dialer needs
+        // neither, so it opens whatever the answer.
         if (!hasDialPermissions(ContactsActivity.this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, CALL);
-        } else {
-            if (mobile != null)
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
-            else
-                Toasty.custom(ContactsActivity.this, "No phone number is provided", R.drawable.ic_checked, R.color.colorPrimary, 5, true, true).show();
         }
+        if (mobile != null)
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
+        else
+            Toasty.custom(ContactsActivity.this, "No phone number is provided", R.drawable.ic_checked, R.color.colorPrimary, 5, true, true).show();
     }
 
     /**

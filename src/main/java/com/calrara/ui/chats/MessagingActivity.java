@@ -198,19 +198,18 @@ public class MessagingActivity extends AppCompatActivity implements Result, Disp
     }
 
     public void dialUpNumerClick(View view){
-            // When permission is missing, the permission is requested and this click does nothing
-            // more. The user has to tap again after granting it.
+            // When permission is missing, the permission is requested; the dialer needs none, so
+            // it opens whatever the answer.
             if(!hasDialPermissions(MessagingActivity.this,PERMISSIONS)){
                 ActivityCompat.requestPermissions(this, PERMISSIONS, CALL);
+            }
+            if(intent.getStringExtra("phone") != null) {
+                Intent intent1 = new Intent(Intent.ACTION_DIAL,
+                        Uri.parse("tel:" + intent.getStringExtra("phone")));
+                startActivity(intent1);
             }else{
-                if(intent.getStringExtra("phone") != null) {
-                    Intent intent1 = new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + intent.getStringExtra("phone")));
-                    startActivity(intent1);
-                }else{
-                    Toasty.custom(MessagingActivity.this, "No phone number is provided", R.drawable.ic_checked,
-                            R.color.colorPrimary, 5, true, true).show();
-                }
+                Toasty.custom(MessagingActivity.this, "No phone number is provided", R.drawable.ic_checked,
+                        R.color.colorPrimary, 5, true, true).show();
             }
     }
     public void goToSendTextMessageClicked(View view) {

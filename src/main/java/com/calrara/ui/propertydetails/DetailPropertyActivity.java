@@ -629,15 +629,15 @@ public class DetailPropertyActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Without both permissions the first tap only requests them and does not dial. Numbers are
-     * tried in order: listing phone, user phone, phone2. Each dial is also counted on the server
-     * with request code 13.
+     * Without both permissions the tap requests them, and dials whatever the answer, as the
+     * dialer needs neither. Numbers are tried in order: listing phone, user phone, phone2. Each
+     * dial is also counted on the server with request code 13.
      */
     public void onCallClick(View view) {
         if(!hasDialPermissions(this, PERMISSIONS)){
             ActivityCompat.requestPermissions(this, PERMISSIONS, CALL);
         }
-        else if (listingModel.getPhone() != null && !listingModel.getPhone().equals("")) {
+        if (listingModel.getPhone() != null && !listingModel.getPhone().equals("")) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + listingModel.getPhone())));
             //call api
             new ServicesFactory(DetailPropertyActivity.this, 13).callIncrement(listingModel.getListingId(), listingModel.getUserId());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -105,17 +104,14 @@ public class ContactsActivityTest {
         assertEquals("Hina Khan", text(list(contacts, R.id.contactsRV).getChildAt(0), R.id.nameTv));
         search.setText("");
 
-        // the visitor: e-mail, a call once allowed, his listing's page
+        // the visitor: e-mail, a call while the permissions it asks for are not given, his listing's page
         visitor.findViewById(R.id.emailBtn).performClick();
         Intent mail = shadowOf(contacts).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"bilal@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         visitor.findViewById(R.id.phoneBtn).performClick();
         assertEquals(111, shadowOf(contacts).getLastRequestedPermission().requestCode);
-        // the permission request, no dial yet
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(contacts).getNextStartedActivity().getAction());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
-        visitor.findViewById(R.id.phoneBtn).performClick();
         assertEquals("tel:923005556677", shadowOf(contacts).getNextStartedActivity().getDataString());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(contacts).getNextStartedActivity().getAction());
         visitor.performClick();
         Calls.await(() -> shadowOf(contacts).peekNextStartedActivity() != null);
         Intent page = shadowOf(contacts).getNextStartedActivity();

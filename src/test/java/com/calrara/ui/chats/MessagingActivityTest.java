@@ -163,6 +163,9 @@ public class MessagingActivityTest {
         Calls.await(() -> ((RecyclerView) contacts.findViewById(R.id.contactsRV)).getChildCount() == 1);
         ((RecyclerView) contacts.findViewById(R.id.contactsRV)).getChildAt(0).performClick();
         MessagingActivity answer = open(shadowOf(contacts).getNextStartedActivity());
+        ProjectSteps.click(answer, "dialUpNumerClick");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(answer).getNextStartedActivity().getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(answer).getNextStartedActivity().getAction());
         View theirs = messages(answer).getChildAt(0);
         assertTrue(shown(theirs, R.id.left_chat_holder));
         assertEquals("Is it still for sale?", text(theirs, R.id.left_chat_text));

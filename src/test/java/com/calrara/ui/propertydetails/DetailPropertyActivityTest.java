@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -136,7 +135,6 @@ public class DetailPropertyActivityTest {
         Calls.await(() -> "The Listing is removed as favourite.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.first("favourite_listings", Backend.eq("user_id", sara.getUserId())));
 
-        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         Intent call = tap("Call");
         assertEquals("tel:923001234567", call.getDataString());
         Calls.await(() -> "1".equals(house.get("calls")));

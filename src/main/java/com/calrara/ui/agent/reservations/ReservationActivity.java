@@ -315,19 +315,18 @@ public class ReservationActivity extends AppCompatActivity implements Result, Re
     //#####################Listener to dial the given phone number
     @Override
     public void onCallClick(String phone) {
-        // When permission is missing the call is not retried after the grant; the user has to tap
-        // again.
+        // When permission is missing it is requested; the dialer needs none, so it opens whatever
+        // the answer.
         if (!hasDialPermissions(ReservationActivity.this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(ReservationActivity.this, PERMISSIONS, CALL);
+        }
+        if (phone != null) {
+            // ACTION_DIAL opens the dialer with the number filled in and does not place the
+            // call itself.
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
         } else {
-            if (phone != null) {
-                // ACTION_DIAL opens the dialer with the number filled in and does not place the
-                // call itself.
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
-            } else {
-                Toasty.custom(ReservationActivity.this, "No phone number is provided", R.drawable.ic_checked,
-                        R.color.colorPrimary, 5, true, true).show();
-            }
+            Toasty.custom(ReservationActivity.this, "No phone number is provided", R.drawable.ic_checked,
+                    R.color.colorPrimary, 5, true, true).show();
         }
     }
 

@@ -207,9 +207,6 @@ public class ReservationActivityTest {
         row(screen, 0).findViewById(R.id.callIv).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE},
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
-                Manifest.permission.CALL_PHONE);
-        row(screen, 0).findViewById(R.id.callIv).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:923001112233", dial.getDataString());

@@ -679,24 +679,23 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
     }
 
     public void onDialUpCallClick(View view) {
-        // Without the permissions this only requests them and does not dial. The user has to tap
-        // again after granting.
+        // Without the permissions this requests them; the dialer needs none, so it opens whatever
+        // the answer.
         if (!hasDialPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, CALL);
+        }
+        // Numbers are tried in order: the owner's phone, then phone1, then phone2. The first
+        // one that is non-null and non-empty is used. ACTION_DIAL only opens the dialer with
+        // the number filled in.
+        if (projectModel.getUser().getPhone() != null && !projectModel.getUser().getPhone().equals("")) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + projectModel.getUser().getPhone())));
+        } else if (projectModel.getPhone1() != null && !projectModel.getPhone1().equals("")) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + projectModel.getPhone1())));
+        } else if (projectModel.getPhone2() != null && !projectModel.getPhone2().equals("")) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + projectModel.getPhone2())));
         } else {
-            // Numbers are tried in order: the owner's phone, then phone1, then phone2. The first
-            // one that is non-null and non-empty is used. ACTION_DIAL only opens the dialer with
-            // the number filled in.
-            if (projectModel.getUser().getPhone() != null && !projectModel.getUser().getPhone().equals("")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + projectModel.getUser().getPhone())));
-            } else if (projectModel.getPhone1() != null && !projectModel.getPhone1().equals("")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + projectModel.getPhone1())));
-            } else if (projectModel.getPhone2() != null && !projectModel.getPhone2().equals("")) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + projectModel.getPhone2())));
-            } else {
-                Toasty.custom(this, "No phone number is provided",
-                        R.drawable.ic_checked, R.color.colorPrimary, 5, true, true).show();
-            }
+            Toasty.custom(this, "No phone number is provided",
+                    R.drawable.ic_checked, R.color.colorPrimary, 5, true, true).show();
         }
     }
 

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -98,7 +97,6 @@ public class ProjectViewScreenActivityTest {
         assertEquals(buyer.getUserId(), chat.getStringExtra("reciever"));
         assertEquals(projectId, chat.getStringExtra("listing"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         click(screen, "onDialUpCallClick");
         assertEquals("tel:923001234567", shadowOf(screen).getNextStartedActivity().getDataString());
 
