@@ -207,7 +207,7 @@ public class SearchHeadingAdapter2 extends RecyclerView.Adapter<SearchHeadingAda
                     headingSecond=headingModel.getHeading();
                     headingTv.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_forward,0);
                 }
-                else if(headingModel.getHeading().toLowerCase().contains("houses") || headingModel.getHeading().equalsIgnoreCase("apartments")){
+                else if((headingModel.getHeading().toLowerCase().contains("houses") && !headingModel.getHeading().equalsIgnoreCase("open houses")) || headingModel.getHeading().equalsIgnoreCase("apartments")){
                     headingThird=headingModel.getHeading();
                     headingTv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                 }
