@@ -67,7 +67,8 @@ public class SearchAndOwnProjectsActivityTest {
         ProjectSteps.basicProject(developer, "Not Yet Completed", "Islamabad", "F-7");
 
         SearchAndOwnProjectsActivity screen = search("Islamabad");
-        Calls.await(() -> heading(screen).equals("2 Projects in Islamabad"));
+        // the pickers come with the cities' areas and titles, a call of their own
+        Calls.await(() -> heading(screen).equals("2 Projects in Islamabad") && screen.findViewById(R.id.spinnerArea).hasOnClickListeners());
         pick(screen.findViewById(R.id.spinnerArea), "F-7");
         Calls.await(() -> heading(screen).equals("1 Projects in Islamabad"));
         row(screen.getWindow().getDecorView(), R.id.projectsRv, R.id.listingNameTv, "Green Valley");
