@@ -830,19 +830,19 @@ public class AgentsListingActivity extends AppCompatActivity implements Result, 
     }
 
     private void checkCallPermissionAndProceed() {
-        // Calling asks for the full permission list, including the contacts permissions, because
-        // the same array is used for contact saving; the dialer needs none of them, so it opens
-        // whatever the answer.
+        // Calling needs the full permission list, including the contacts permissions, because the
+        // same array is used for contact saving.
         if (!hasDialPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, CALL);
-        }
-        if (otherAgent.getPhone() != null && !otherAgent.getPhone().equals("")) {
-            Intent intent = new Intent(Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + otherAgent.getPhone()));
-            startActivity(intent);
         } else {
-            Toasty.custom(AgentsListingActivity.this, "No phone number is provided", R.drawable.ic_checked, R.color.colorPrimary, 5, true,
-                    true).show();
+            if (otherAgent.getPhone() != null && !otherAgent.getPhone().equals("")) {
+                Intent intent = new Intent(Intent.ACTION_DIAL,
+                        Uri.parse("tel:" + otherAgent.getPhone()));
+                startActivity(intent);
+            } else {
+                Toasty.custom(AgentsListingActivity.this, "No phone number is provided", R.drawable.ic_checked, R.color.colorPrimary, 5, true,
+                        true).show();
+            }
         }
     }
 
