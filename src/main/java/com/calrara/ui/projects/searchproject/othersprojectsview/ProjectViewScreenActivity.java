@@ -1111,7 +1111,7 @@ public class ProjectViewScreenActivity extends AppCompatActivity implements Deta
                 passwordEt.setError("Required");
                 passwordEt.setFocusable(true);
                 passwordEt.requestFocus();
-            } else if (!passwordEt.getText().toString().isEmpty() && TextUtils.isEmpty(conformPasswordEt.getText())) {
+            } else if (TextUtils.isEmpty(conformPasswordEt.getText())) {
                 conformPasswordEt.setError("Required");
                 conformPasswordEt.setFocusable(true);
                 conformPasswordEt.requestFocus();
